@@ -1,0 +1,448 @@
+package app.ads;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.res.Configuration;
+import android.content.res.Resources;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.net.NetworkInfo;
+import android.os.Build;
+import android.os.RemoteException;
+import android.util.DisplayMetrics;
+import android.view.Display;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import app.core.AdConstants;
+
+import c.c.b.b.a.c_2;
+import c.c.b.b.a.d_2;
+import c.c.b.b.a.e_2;
+import c.c.b.b.a.f_2;
+import c.c.b.b.a.h_2;
+import c.c.b.b.a.l;
+import c.c.b.b.a.r;
+import c.c.b.b.e.k;
+import c.c.b.b.i.a.ao;
+import c.c.b.b.i.a.em;
+import c.c.b.b.i.a.en;
+import c.c.b.b.i.a.eq;
+import c.c.b.b.i.a.fq;
+import c.c.b.b.i.a.hn;
+import c.c.b.b.i.a.jn;
+import c.c.b.b.i.a.lm;
+import c.c.b.b.i.a.m10;
+import c.c.b.b.i.a.nt;
+import c.c.b.b.i.a.p40;
+import c.c.b.b.i.a.rq;
+import c.c.b.b.i.a.tp;
+import c.c.b.b.i.a.up;
+
+import com.alvolor.different.languages.all.language.translator.app.R;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.List;
+
+public class AdManager {
+    
+    public final WeakReference<Activity> activityRef;
+    public final LayoutInflater inflater;
+
+    public com.facebook.ads.NativeAd nativeAd;
+    public com.facebook.ads.AdView adView;
+    public h_2 adMobView;
+    public c.c.b.b.a.a0.b_2 adMobNativeAd;
+
+    // ==================== 构造 ====================
+
+    public AdManager(Activity activity) {
+        activityRef = new WeakReference<>(activity);
+        inflater = LayoutInflater.from(activity);
+    }
+    
+    // ==================== 统一入口 ====================
+
+    public void showBanner(boolean enabled, boolean preferAdMob, RelativeLayout container, String adMobId, String fbId) {
+        // Banner is hidden when ads are removed or disabled; no request is made and any previous
+        // banner views are cleared.
+        if (AdConstants.adsRemoved || !enabled) {
+            hideView(container);
+            return;
+        }
+
+        if (preferAdMob) {
+            showAdMobBanner(container, true, adMobId, fbId);
+        } else {
+            showFacebookBanner(true, container, adMobId, fbId);
+        }
+    }
+
+    public void loadNativeAd(boolean enabled, boolean preferAdMob, FrameLayout container, String adMobId, String fbId, int layoutType) {
+        if (!enabled) {
+            hideView(container);
+            return;
+        }
+
+        // Offline only hides the container, the load is still attempted, and a later success adds
+        // the view without making the container visible again.
+        if (!isNetworkAvailable() && container != null) {
+            container.setVisibility(View.GONE);
+        }
+
+        if (preferAdMob) {
+            showAdMobNative(true, container, adMobId, fbId, layoutType);
+        } else {
+            showFacebookNative(true, container, adMobId, fbId, layoutType);
+        }
+    }
+    
+    // ==================== AdMob ====================
+
+    public final void showAdMobBanner(RelativeLayout container, boolean allowFallback, String adMobId, String fbId) {
+        if (AdConstants.adsRemoved) {
+            hideView(container);
+            return;
+        }
+
+        adMobView = new h_2(activityRef.get());
+        adMobView.setAdUnitId(adMobId);
+        
+        Activity activity = activityRef.get();
+        Display display = activity.getWindowManager().getDefaultDisplay();
+        DisplayMetrics outMetrics = new DisplayMetrics();
+        display.getMetrics(outMetrics);
+        float scale = outMetrics.density;
+        int widthPixels = outMetrics.widthPixels;
+        int widthDp = (int) (widthPixels / scale);
+        adMobView.setAdSize(getAdaptiveBannerSize(activity, widthDp));
+        adMobView.a(new e_2(new e_2.a_2()));
+
+        // Success swaps in the banner; on failure the other network is tried once with
+        // allowFallback false, so the two never retry in a loop.
+        adMobView.setAdListener(new c_2() {
+            @Override
+            public void e() {
+                container.removeAllViews();
+                container.addView(adMobView);
+            }
+            @Override
+            public void c(l error) {
+                if (allowFallback) {
+                    showFacebookBanner(false, container, adMobId, fbId);
+                } else {
+                    hideView(container);
+                }
+            }
+        });
+
+    }
+
+    // Anchored adaptive banner size for the given width in dp
+    private f_2 getAdaptiveBannerSize(Context context, int widthDp) {
+        Resources resources = (context.getApplicationContext() != null ? context.getApplicationContext() : context)
+                .getResources();
+        DisplayMetrics displayMetrics;
+        Configuration configuration;
+        int screenHeightDp;
+        if (resources != null && (displayMetrics = resources.getDisplayMetrics()) != null
+                && (configuration = resources.getConfiguration()) != null) {
+            screenHeightDp = Math.round(displayMetrics.heightPixels / displayMetrics.density);
+        } else {
+            // -1 marks missing resources or metrics and selects the fixed size f_2.i instead of
+            // computing one.
+            screenHeightDp = -1;
+        }
+        f_2 adSize;
+        if (screenHeightDp == -1) {
+            adSize = f_2.i;
+        } else {
+            // Height is capped at 15% of screen height and at 90dp, then floored at 50dp. Example:
+            // 360dp wide gives round(360/320*50)=56, and a 640dp tall screen caps at 96, so 90
+            // applies and the result is 56.
+            int maxHeight = Math.min(90, Math.round(screenHeightDp * 0.15F));
+            int height;
+            // Width bands scale the standard 728x90, 468x60 and 320x50 shapes; the bands between
+            // them use fixed heights of 81 and 68.
+            if (widthDp > 655) {
+                height = Math.round(widthDp / 728.0F * 90.0F);
+            } else if (widthDp > 632) {
+                height = 81;
+            } else if (widthDp > 526) {
+                height = Math.round(widthDp / 468.0F * 60.0F);
+            } else if (widthDp > 432) {
+                height = 68;
+            } else {
+                height = Math.round(widthDp / 320.0F * 50.0F);
+            }
+            adSize = new f_2(widthDp, Math.max(Math.min(height, maxHeight), 50));
+        }
+        adSize.n = true;
+        return adSize;
+    }
+
+    public final void showAdMobNative(boolean allowFallback, FrameLayout container, String adMobId, String fbId, int layoutType) {
+        if (AdConstants.adsRemoved) {
+            container.removeAllViews();
+            container.setVisibility(View.GONE);
+            return;
+        }
+
+        // Nothing is loaded once the activity is gone or finishing, because the loader needs a
+        // live context.
+        if (activityRef.get() == null || activityRef.get().isFinishing()) {
+            return;
+        }
+        
+        try{
+
+            Context context = activityRef.get();
+            c.c.b.b.e.o.l.i(context, "context cannot be null");
+
+            // Create the native ad loader builder for this ad unit
+            hn clientApi = jn.a.c;
+            m10 adapterFactory = new m10();
+            ao loaderBuilder = (ao) new en(clientApi, context, adMobId, adapterFactory).d(context, false);
+
+            c.c.b.b.a.a0.b_2.c_2 nativeAdListener = new c.c.b.b.a.a0.b_2.c_2() {};
+            try {
+                // These if (false) guards never throw; they only let each block catch
+                // RemoteException so one failed step is logged and the rest still run.
+                if (false) {
+                    throw (RemoteException) null;
+                }
+                loaderBuilder.W2(new p40(nativeAdListener));
+            } catch (RemoteException e) {
+                k.O4("Failed to add google native ad listener", e);
+            }
+
+            // Native ad options with videos starting muted
+            r.a_2 videoOptionsBuilder = new r.a_2();
+            videoOptionsBuilder.a = true;
+            r videoOptions = new r(videoOptionsBuilder);
+            try {
+                if (false) {
+                    throw (RemoteException) null;
+                }
+                loaderBuilder.h3(new nt(4, false, -1, false, 1, new rq(videoOptions), false, 0));
+            } catch (RemoteException e) {
+                k.O4("Failed to specify native ad options", e);
+            }
+
+            c_2 adListener = new c_2() {
+                @Override
+                public void c(l error) {
+                    if (allowFallback) {
+                        showFacebookNative(false, container, adMobId, fbId, layoutType);
+                    } else {
+                        container.removeAllViews();
+                        container.setVisibility(View.GONE);
+                    }
+                }
+            };
+            try {
+                if (false) {
+                    throw (RemoteException) null;
+                }
+                loaderBuilder.f1(new em(adListener));
+            } catch (RemoteException e) {
+                k.O4("Failed to set AdListener.", e);
+            }
+
+            d_2 adLoader;
+            try {
+                if (false) {
+                    throw (RemoteException) null;
+                }
+                adLoader = new d_2(context, loaderBuilder.b(), lm.a);
+            } catch (RemoteException e) {
+                k.w4("Failed to build AdLoader.", e);
+                // If building fails, a loader is made from placeholder objects so the request
+                // below still has a target.
+                adLoader = new d_2(context, new eq(new fq()), lm.a);
+            }
+
+            // Ad request with a registered test device
+            tp requestBuilder = new tp();
+            // Only devices whose id is in this list receive test ads; other devices get normal
+            // ads.
+            requestBuilder.d.add("B3EEABB8EE11C2BE770B684D95219ECB");
+            up request = new up(requestBuilder);
+            try {
+                if (false) {
+                    throw (RemoteException) null;
+                }
+                adLoader.c_4.X(adLoader.a.a(adLoader.b, request));
+            } catch (RemoteException e) {
+                k.w4("Failed to load ad.", e);
+            }
+
+        }catch (Exception ignored){}
+
+    }
+
+    // ==================== FaceBook ====================
+
+    public final void showFacebookBanner(boolean allowFallback, RelativeLayout container, String adMobId, String fbId) {
+
+        adView = new com.facebook.ads.AdView(activityRef.get(), fbId, com.facebook.ads.AdSize.BANNER_HEIGHT_50);
+        com.facebook.ads.AdListener listener = new com.facebook.ads.AdListener() {
+            @Override
+            public void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError error) {
+                // The first failure falls back to AdMob with fallback turned off; the second
+                // failure hides the container.
+                if (allowFallback) {
+                    showAdMobBanner(container, false, adMobId, fbId);
+                } else {
+                    container.removeAllViews();
+                    container.setVisibility(View.GONE);
+                }
+            }
+
+            @Override
+            public void onAdLoaded(com.facebook.ads.Ad ad) {
+                container.removeAllViews();
+                container.addView(adView);
+            }
+
+            @Override
+            public void onAdClicked(com.facebook.ads.Ad ad) {}
+
+            @Override
+            public void onLoggingImpression(com.facebook.ads.Ad ad) {}
+        };
+
+        com.facebook.ads.AdView.AdViewLoadConfig loadAdConfig = adView.buildLoadAdConfig().withAdListener(listener).build();
+        adView.loadAd(loadAdConfig);
+    }
+
+    public final void showFacebookNative(boolean allowFallback, FrameLayout container, String adMobId, String fbId, int layoutType) {
+        nativeAd = new com.facebook.ads.NativeAd(activityRef.get(), fbId);
+
+        com.facebook.ads.NativeAdListener listener = new com.facebook.ads.NativeAdListener() {
+            @Override
+            public void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError error) {
+                if (allowFallback) {
+                    showAdMobNative(false, container, adMobId, fbId, layoutType);
+                } else {
+                    container.setVisibility(View.GONE);
+                }
+            }
+
+            @Override
+            public void onAdLoaded(com.facebook.ads.Ad ad) {
+                // Stale callbacks are ignored: only the ad held in the nativeAd field may fill the
+                // container.
+                if (nativeAd == null || nativeAd != ad) return;
+                View adView;
+
+                // layoutType 1 selects the medium layout; every other value uses the white layout.
+                if (layoutType == 1) {
+                    adView = inflater.inflate(R.layout.fb_native_ad_medium_layout, null);
+                } else {
+                    adView = inflater.inflate(R.layout.fb_white_ad, null);
+                }
+
+
+                Activity activity = activityRef.get();
+
+
+                com.facebook.ads.NativeAdLayout nativeAdLayout = adView.findViewById(R.id.ad_view_unified);
+
+                // Add the AdOptionsView
+                LinearLayout adChoicesContainer = adView.findViewById(R.id.ad_choices_container);
+                // The ad is unregistered from any earlier view before it is bound to the new one.
+                nativeAd.unregisterView();
+                com.facebook.ads.AdOptionsView adOptionsView = new com.facebook.ads.AdOptionsView(activity, nativeAd, nativeAdLayout);
+                adChoicesContainer.removeAllViews();
+                adChoicesContainer.addView(adOptionsView, 0);
+
+                // Create native UI using the ad metadata.
+                com.facebook.ads.MediaView nativeAdIcon = adView.findViewById(R.id.native_ad_icon);
+                TextView nativeAdTitle = adView.findViewById(R.id.native_ad_title);
+                com.facebook.ads.MediaView nativeAdMedia = adView.findViewById(R.id.native_ad_media);
+                TextView nativeAdSocialContext = adView.findViewById(R.id.native_ad_social_context);
+                TextView nativeAdBody = adView.findViewById(R.id.native_ad_body);
+                TextView sponsoredLabel = adView.findViewById(R.id.native_ad_sponsored_label);
+                Button nativeAdCallToAction = adView.findViewById(R.id.native_ad_call_to_action);
+
+                // Set the Text.
+                nativeAdTitle.setText(nativeAd.getAdvertiserName());
+                nativeAdBody.setText(nativeAd.getAdBodyText());
+                nativeAdSocialContext.setText(nativeAd.getAdSocialContext());
+                // The button stays in the layout even without a call to action; INVISIBLE keeps
+                // its space, so the layout does not shift.
+                nativeAdCallToAction.setVisibility(nativeAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
+                nativeAdCallToAction.setText(nativeAd.getAdCallToAction());
+                sponsoredLabel.setText(nativeAd.getSponsoredTranslation());
+
+                // Only the title and the call-to-action button are clickable.
+                List<View> clickableViews = new ArrayList<>();
+                clickableViews.add(nativeAdTitle);
+                clickableViews.add(nativeAdCallToAction);
+
+                // Register the Title and CTA button to listen for clicks.
+                nativeAd.registerViewForInteraction(
+                        adView,
+                        nativeAdMedia,
+                        nativeAdIcon,
+                        clickableViews);
+
+                container.removeAllViews();
+                container.addView(adView);
+            }
+
+            @Override
+            public void onAdClicked(com.facebook.ads.Ad ad) {}
+
+            @Override
+            public void onLoggingImpression(com.facebook.ads.Ad ad) {
+
+            }
+
+            @Override
+            public void onMediaDownloaded(com.facebook.ads.Ad ad) {
+
+            }
+        };
+
+        // load the native ad.
+        com.facebook.ads.NativeAd.NativeAdLoadConfigBuilder loadAdConfig = nativeAd.buildLoadAdConfig()
+                .withAdListener(listener);
+        nativeAd.loadAd(loadAdConfig.build());
+    }
+
+    // ==================== 工具函数 ====================
+
+    private void hideView(ViewGroup view) {
+        if (view != null) {
+            view.removeAllViews();
+            view.setVisibility(View.GONE);
+        }
+    }
+
+    private boolean isNetworkAvailable() {
+        // Throws if the activity has already been released, because the reference is read without
+        // a null check.
+        ConnectivityManager connectivityManager = (ConnectivityManager) activityRef.get().getSystemService(Context.CONNECTIVITY_SERVICE);
+        if (connectivityManager != null) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                NetworkCapabilities actNw = connectivityManager.getNetworkCapabilities(connectivityManager.getActiveNetwork());
+                // From API 23 only Wi-Fi or cellular transports count as online; other transports
+                // such as ethernet report false.
+                return actNw != null && (actNw.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) || actNw.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR));
+            } else {
+                NetworkInfo nwInfo = connectivityManager.getActiveNetworkInfo();
+                return nwInfo != null && nwInfo.isConnected();
+            }
+        }
+        return false;
+    }
+}

@@ -1,0 +1,74 @@
+package app.favourites;
+
+import android.media.MediaPlayer;
+import android.net.Uri;
+
+import java.util.Objects;
+
+/**
+ * Speaks text through the history adapter's shared player; unlike SpeakTask it adds the "&q="
+ * prefix and space encoding itself, so it takes raw text.
+ */
+public class TranslateSpeakTask implements Runnable {
+
+    public final String text;
+
+    public final String language;
+
+    public final HistoryAdapter owner;
+
+    @Override
+    public void run() {
+        try {
+            HistoryAdapter adapter = owner;
+            Objects.requireNonNull(adapter);
+            // Any existing player is stopped and released before replacement so two clips never
+            // overlap and native resources are freed.
+            if (adapter.player != null) {
+                if (adapter.player.isPlaying()) {
+                    adapter.player.stop();
+                }
+                adapter.player.release();
+                adapter.player = null;
+            }
+        } catch (Exception unused) {
+        }
+        // Only spaces are encoded; other characters reach the URL unchanged and no length limit is
+        // applied here.
+        String q = new StringBuilder("&q=")
+                .append(text.replaceAll(" ", "%20"))
+                .toString();
+        owner.player = new MediaPlayer();
+        try {
+            owner.player.setDataSource(this.owner.activity, Uri.parse("https://translate.google.com/translate_tts?ie=UTF-8" + q + "&tl=" + language + "&client=tw-ob"));
+            owner.player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                @Override
+                public void onPrepared(MediaPlayer player) {
+                    player.start();
+                }
+            });
+            owner.player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer mediaPlayer) {
+                }
+            });
+            owner.player.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+                @Override
+                public boolean onError(MediaPlayer mediaPlayer, int i, int i2) {
+                    return false;
+                }
+            });
+            // Blocking prepare; the prepared listener starts playback and errors are only logged,
+            // so a failed fetch is silent to the user.
+            owner.player.prepare();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public TranslateSpeakTask(HistoryAdapter adapter, String str, String str2) {
+        owner = adapter;
+        text = str;
+        language = str2;
+    }
+}
