@@ -20,7 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.core.AdConstants;
+import com.alvolor.different.languages.all.language.translator.app.constants.AdConstants;
 
 import c.c.b.b.a.c_2;
 import c.c.b.b.a.d_2;
@@ -73,7 +73,7 @@ public class AdManager {
     public void showBanner(boolean enabled, boolean preferAdMob, RelativeLayout container, String adMobId, String fbId) {
         // Banner is hidden when ads are removed or disabled; no request is made and any previous
         // banner views are cleared.
-        if (AdConstants.adsRemoved || !enabled) {
+        if (AdConstants.isPaid || !enabled) {
             hideView(container);
             return;
         }
@@ -107,7 +107,7 @@ public class AdManager {
     // ==================== AdMob ====================
 
     public final void showAdMobBanner(RelativeLayout container, boolean allowFallback, String adMobId, String fbId) {
-        if (AdConstants.adsRemoved) {
+        if (AdConstants.isPaid) {
             hideView(container);
             return;
         }
@@ -189,7 +189,7 @@ public class AdManager {
     }
 
     public final void showAdMobNative(boolean allowFallback, FrameLayout container, String adMobId, String fbId, int layoutType) {
-        if (AdConstants.adsRemoved) {
+        if (AdConstants.isPaid) {
             container.removeAllViews();
             container.setVisibility(View.GONE);
             return;

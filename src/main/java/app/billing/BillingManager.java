@@ -8,7 +8,7 @@ import android.content.pm.ResolveInfo;
 import android.content.pm.ServiceInfo;
 import android.text.TextUtils;
 
-import app.core.ads.AdConstants;
+import com.alvolor.different.languages.all.language.translator.app.constants.AdConstants;
 
 import b.b.c.j;
 

@@ -2,7 +2,7 @@ package app.billing;
 
 import android.text.TextUtils;
 
-import app.core.ads.AdConstants;
+import com.alvolor.different.languages.all.language.translator.app.constants.AdConstants;
 
 import app.billing.internal.o;
 import app.billing.internal.p;

@@ -25,8 +25,10 @@ import b.m.b.m;
 import b.m.b.p;
 
 import com.alvolor.different.languages.all.language.translator.app.R;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import app.billing.PrefsManager;
+import appsupport.AppUtils;
 import app.core.language.LanguageData;
 import app.core.language.TranslationClient;
 import app.database.StoringDatabase;
@@ -102,7 +104,7 @@ public class ConversationFragment extends m implements android.view.View.OnClick
         toVoiceLayout.setOnClickListener(this);
         fromVoiceLayout.setOnClickListener(this);
 
-        CountrySpinnerAdapter2 spinnerAdapter = new CountrySpinnerAdapter2(activity, LanguageData.flagIds, LanguageData.names);
+        CountrySpinnerAdapter2 spinnerAdapter = new CountrySpinnerAdapter2(activity, LanguageData.flagIds, LanguageData.languageNames);
 
         // Spinner From Adapter
         fromSpinner.setAdapter(spinnerAdapter);
@@ -143,7 +145,7 @@ public class ConversationFragment extends m implements android.view.View.OnClick
 
 
         // Spinner Adapter
-        CountrySpinnerAdapter2 spinnerAdapter2 = new CountrySpinnerAdapter2(activity, LanguageData.flagIds, LanguageData.names);
+        CountrySpinnerAdapter2 spinnerAdapter2 = new CountrySpinnerAdapter2(activity, LanguageData.flagIds, LanguageData.languageNames);
         // Spinner To Adapter
         toSpinner.setAdapter(spinnerAdapter2);
         toSpinner.setSelection(settings.getToSpinner());
@@ -199,15 +201,15 @@ public class ConversationFragment extends m implements android.view.View.OnClick
 
             {
                 // params must hold the from index, then the to index; each is used to index
-                // LanguageData.names.
+                // LanguageData.languageNames.
                 int FROM_SPINNER = params[0];
                 int TO_SPINNER = params[1];
 
                 TranslationClient client = new TranslationClient();
                 rawResult = client.translate(
                         spokenText,
-                        LanguageData.languageCodes.get(LanguageData.names[TO_SPINNER]),
-                        LanguageData.languageCodes.get(LanguageData.names[FROM_SPINNER])
+                        LanguageData.languageCodes.get(LanguageData.languageNames[TO_SPINNER]),
+                        LanguageData.languageCodes.get(LanguageData.languageNames[FROM_SPINNER])
                 );
                 // Only the part before the first '+' is kept. For example, "hola+x" gives "hola".
                 // "+" alone gives an empty array, so result stays "".
@@ -221,7 +223,7 @@ public class ConversationFragment extends m implements android.view.View.OnClick
             }
             catch (Exception e)
             {
-                c.c.d.m.i.a().b(e);
+                FirebaseCrashlytics.getInstance().recordException(e);
             }
             return null;
         }
@@ -239,17 +241,17 @@ public class ConversationFragment extends m implements android.view.View.OnClick
                 {
                     // Store the spoken text and its translation in the history database
                     historyStore.insertRecord(
-                            LanguageData.names[fromSpinner.getSelectedItemPosition()],
+                            LanguageData.languageNames[fromSpinner.getSelectedItemPosition()],
                             spokenText,
                             LanguageData.flagIds[fromSpinner.getSelectedItemPosition()],
-                            LanguageData.names[fromSpinner.getSelectedItemPosition()],
-                            LanguageData.languageCodes.get(LanguageData.names[fromSpinner.getSelectedItemPosition()]),
+                            LanguageData.languageNames[fromSpinner.getSelectedItemPosition()],
+                            LanguageData.languageCodes.get(LanguageData.languageNames[fromSpinner.getSelectedItemPosition()]),
                             LanguageData.formatDate("dd-MM-yyyy hh:mma"),
-                            LanguageData.names[toSpinner.getSelectedItemPosition()],
+                            LanguageData.languageNames[toSpinner.getSelectedItemPosition()],
                             trtxt,
                             LanguageData.flagIds[toSpinner.getSelectedItemPosition()],
-                            LanguageData.names[toSpinner.getSelectedItemPosition()],
-                            LanguageData.languageCodes.get(LanguageData.names[toSpinner.getSelectedItemPosition()]),
+                            LanguageData.languageNames[toSpinner.getSelectedItemPosition()],
+                            LanguageData.languageCodes.get(LanguageData.languageNames[toSpinner.getSelectedItemPosition()]),
                             toSpinner.getSelectedItemPosition(),
                             fromSpinner.getSelectedItemPosition()
                     );
@@ -261,7 +263,7 @@ public class ConversationFragment extends m implements android.view.View.OnClick
             }
             catch (Exception e)
             {
-                c.c.d.m.i.a().b(e);
+                FirebaseCrashlytics.getInstance().recordException(e);
             }
         }
 
@@ -290,8 +292,8 @@ public class ConversationFragment extends m implements android.view.View.OnClick
                 TranslationClient client = new TranslationClient();
                 rawResult = client.translate(
                         spokenText,
-                        LanguageData.languageCodes.get(LanguageData.names[FROM_SPINNER]),
-                        LanguageData.languageCodes.get(LanguageData.names[TO_SPINNER])
+                        LanguageData.languageCodes.get(LanguageData.languageNames[FROM_SPINNER]),
+                        LanguageData.languageCodes.get(LanguageData.languageNames[TO_SPINNER])
                 );
                 String[] words = rawResult.split("\\+");
 
@@ -303,7 +305,7 @@ public class ConversationFragment extends m implements android.view.View.OnClick
             }
             catch (Exception e)
             {
-                c.c.d.m.i.a().b(e);
+                FirebaseCrashlytics.getInstance().recordException(e);
             }
             return null;
         }
@@ -319,17 +321,17 @@ public class ConversationFragment extends m implements android.view.View.OnClick
                 {
                     // Store the spoken text and its translation in the history database
                     historyStore.insertRecord(
-                            LanguageData.names[toSpinner.getSelectedItemPosition()],
+                            LanguageData.languageNames[toSpinner.getSelectedItemPosition()],
                             spokenText,
                             LanguageData.flagIds[toSpinner.getSelectedItemPosition()],
-                            LanguageData.names[toSpinner.getSelectedItemPosition()],
-                            LanguageData.languageCodes.get(LanguageData.names[toSpinner.getSelectedItemPosition()]),
+                            LanguageData.languageNames[toSpinner.getSelectedItemPosition()],
+                            LanguageData.languageCodes.get(LanguageData.languageNames[toSpinner.getSelectedItemPosition()]),
                             LanguageData.formatDate("dd-MM-yyyy hh:mma"),
-                            LanguageData.names[fromSpinner.getSelectedItemPosition()],
+                            LanguageData.languageNames[fromSpinner.getSelectedItemPosition()],
                             trtxt,
                             LanguageData.flagIds[fromSpinner.getSelectedItemPosition()],
-                            LanguageData.names[fromSpinner.getSelectedItemPosition()],
-                            LanguageData.languageCodes.get(LanguageData.names[fromSpinner.getSelectedItemPosition()]),
+                            LanguageData.languageNames[fromSpinner.getSelectedItemPosition()],
+                            LanguageData.languageCodes.get(LanguageData.languageNames[fromSpinner.getSelectedItemPosition()]),
                             fromSpinner.getSelectedItemPosition(),
                             toSpinner.getSelectedItemPosition()
                     );
@@ -341,7 +343,7 @@ public class ConversationFragment extends m implements android.view.View.OnClick
             }
             catch (Exception e)
             {
-                c.c.d.m.i.a().b(e);
+                FirebaseCrashlytics.getInstance().recordException(e);
             }
         }
 
@@ -365,7 +367,7 @@ public class ConversationFragment extends m implements android.view.View.OnClick
                     // without a voice code.
                     if (fromSpeechCode.equals(""))
                     {
-                        c.e.a.a_2.a(activity, J(R.string.Not_Recognize_Speech_for_this_language));
+                        AppUtils.showToast(activity, J(R.string.Not_Recognize_Speech_for_this_language));
                         return;
                     }
                     languageCodeForRecognise = fromSpeechCode;
@@ -376,7 +378,7 @@ public class ConversationFragment extends m implements android.view.View.OnClick
                     List<ResolveInfo> activities = pm.queryIntentActivities(new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH), 0);
                     if (activities.size() == 0)
                     {
-                        c.e.a.a_2.a(activity, J(R.string.Voice_Recognition_Engine_no_suport));
+                        AppUtils.showToast(activity, J(R.string.Voice_Recognition_Engine_no_suport));
                         return;
                     }
                     Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
@@ -393,7 +395,7 @@ public class ConversationFragment extends m implements android.view.View.OnClick
                     }
                     catch (Exception e)
                     {
-                        c.c.d.m.i.a().b(e);
+                        FirebaseCrashlytics.getInstance().recordException(e);
                     }
                     break;
 
@@ -402,7 +404,7 @@ public class ConversationFragment extends m implements android.view.View.OnClick
                     String toSpeechCode = LanguageData.voiceCodes[toSpinner.getSelectedItemPosition()];
                     if (toSpeechCode.equals(""))
                     {
-                        c.e.a.a_2.a(activity, J(R.string.Not_Recognize_Speech_for_this_language));
+                        AppUtils.showToast(activity, J(R.string.Not_Recognize_Speech_for_this_language));
                         return;
                     }
                     languageCodeForRecognise = toSpeechCode;
@@ -411,7 +413,7 @@ public class ConversationFragment extends m implements android.view.View.OnClick
                     List<ResolveInfo> activities1 = pm1.queryIntentActivities(new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH), 0);
                     if (activities1.size() == 0)
                     {
-                        c.e.a.a_2.a(activity, J(R.string.Voice_Recognition_Engine_no_suport));
+                        AppUtils.showToast(activity, J(R.string.Voice_Recognition_Engine_no_suport));
                         return;
                     }
                     Intent intent1 = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
@@ -426,14 +428,14 @@ public class ConversationFragment extends m implements android.view.View.OnClick
                     }
                     catch (Exception e)
                     {
-                        c.c.d.m.i.a().b(e);
+                        FirebaseCrashlytics.getInstance().recordException(e);
                     }
                     break;
             }
         }
         catch (Exception e)
         {
-            c.c.d.m.i.a().b(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 
@@ -528,7 +530,7 @@ public class ConversationFragment extends m implements android.view.View.OnClick
 
         }
         catch (Exception e) {
-            c.c.d.m.i.a().b(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 

@@ -3,7 +3,7 @@ package app.core;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
-import app.config.AdConstants;
+import com.alvolor.different.languages.all.language.translator.app.constants.AdConstants;
 
 import com.alvolor.different.languages.all.language.translator.app.SplashActivity_Hub;
 

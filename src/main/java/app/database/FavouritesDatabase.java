@@ -1,9 +1,14 @@
 package app.database;
 
 import android.content.Context;
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 import android.database.sqlite.SQLiteOpenHelper;
+
+import app.alphabets.model.NumberedEntry;
+
+import java.util.ArrayList;
 
 public class FavouritesDatabase {
 
@@ -26,6 +31,16 @@ public class FavouritesDatabase {
 		}catch(SQLiteException e){
 			database = helper.getReadableDatabase();
 		}
+	}
+	/** Every favourite in table order, as (fav_id, favourite, pos). */
+	public ArrayList<NumberedEntry> getAllFavouritesWthId(){
+		ArrayList<NumberedEntry> favourites = new ArrayList<>();
+		Cursor cursor = database.query("dbfavourites", new String[]{"`fav_id`", "`favourite`", "`pos`"}, null, null, null, null, null);
+		while (cursor.moveToNext()) {
+			favourites.add(new NumberedEntry(cursor.getInt(0), cursor.getString(1), cursor.getInt(2)));
+		}
+		cursor.close();
+		return favourites;
 	}
 	public static class FavouritesDbHelper extends SQLiteOpenHelper{
 

@@ -29,6 +29,9 @@ public class PinDatabase {
 			database = helper.getReadableDatabase();
 		}
 	}
+	public void deletefavourite(int id){
+		database.delete("pindb", "`id`=?", new String[]{String.valueOf(id)});
+	}
 	//#################################################################################
 	public static class PinDbHelper extends SQLiteOpenHelper{
 

@@ -28,7 +28,7 @@ import app.alphabets.model.NumberedEntry;
 import app.billing.PrefsManager;
 import app.core.language.LanguageData;
 import app.database.FavouritesDatabase;
-import app.utils.AppUtils;
+import appsupport.AppUtils;
 
 /**
  * Lists saved favourites and offers translate, copy, share, speak and delete per row; it owns one
@@ -80,7 +80,7 @@ public class FavouritesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     Intent intent = new Intent(context, MainActivity.class);
                     // The favourite's text goes to MainActivity under "fromkey"; clear-top reuses
                     // an existing MainActivity instead of stacking a new one.
-                    intent.putExtra("fromkey", FavouriteViewHolder.this.getAdapter().items.get(FavouriteViewHolder.this.getAdapterPosition()).label);
+                    intent.putExtra("fromkey", FavouriteViewHolder.this.getAdapter().items.get(FavouriteViewHolder.this.getAdapterPosition()).text);
                     // FLAG_ACTIVITY_CLEAR_TOP
                     intent.setFlags(67108864);
                     context.startActivity(intent);
@@ -90,7 +90,7 @@ public class FavouritesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 @Override
                 public void onClick(View view) {
                     // Empty or null text shows a toast and copies nothing.
-                    if (TextUtils.isEmpty(FavouriteViewHolder.this.getAdapter().items.get(FavouriteViewHolder.this.getAdapterPosition()).label)) {
+                    if (TextUtils.isEmpty(FavouriteViewHolder.this.getAdapter().items.get(FavouriteViewHolder.this.getAdapterPosition()).text)) {
                         AppUtils.showToast(context, context.getString(com.alvolor.different.languages.all.language.translator.app.R.string.copy_text_not_found));
                         return;
                     }
@@ -99,7 +99,7 @@ public class FavouritesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     if (FavouriteViewHolder.this.getAdapter().clipboard == null) {
                         return;
                     }
-                    FavouriteViewHolder.this.getAdapter().clipboard.setPrimaryClip(ClipData.newPlainText("text", FavouriteViewHolder.this.getAdapter().items.get(FavouriteViewHolder.this.getAdapterPosition()).label));
+                    FavouriteViewHolder.this.getAdapter().clipboard.setPrimaryClip(ClipData.newPlainText("text", FavouriteViewHolder.this.getAdapter().items.get(FavouriteViewHolder.this.getAdapterPosition()).text));
                     AppUtils.showToast(context, context.getString(com.alvolor.different.languages.all.language.translator.app.R.string.copy_text));
                 }
             });
@@ -108,10 +108,10 @@ public class FavouritesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 public void onClick(View view) {
                     // The chooser opens only when some app handles a plain-text send; if none
                     // does, nothing happens and no toast is shown.
-                    if (!TextUtils.isEmpty(FavouriteViewHolder.this.getAdapter().items.get(FavouriteViewHolder.this.getAdapterPosition()).label)) {
+                    if (!TextUtils.isEmpty(FavouriteViewHolder.this.getAdapter().items.get(FavouriteViewHolder.this.getAdapterPosition()).text)) {
                         Intent intent = new Intent("android.intent.action.SEND");
                         intent.setType("text/plain");
-                        intent.putExtra("android.intent.extra.TEXT", FavouriteViewHolder.this.getAdapter().items.get(FavouriteViewHolder.this.getAdapterPosition()).label);
+                        intent.putExtra("android.intent.extra.TEXT", FavouriteViewHolder.this.getAdapter().items.get(FavouriteViewHolder.this.getAdapterPosition()).text);
                         if (intent.resolveActivity(context.getPackageManager()) != null) {
                             context.startActivity(Intent.createChooser(intent, context.getString(com.alvolor.different.languages.all.language.translator.app.R.string.text_share)));
                             return;
@@ -125,10 +125,10 @@ public class FavouritesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 @Override
                 public void onClick(View view) {
                     FavouritesAdapter adapter = getAdapter();
-                    String text = getAdapter().items.get(getAdapterPosition()).label;
+                    String text = getAdapter().items.get(getAdapterPosition()).text;
                     // The stored index selects the language code; an empty code means the language
                     // has no speech support.
-                    String str = LanguageData.codes[getAdapter().items.get(getAdapterPosition()).index];
+                    String str = LanguageData.ttsCodes[getAdapter().items.get(getAdapterPosition()).index];
                     Objects.requireNonNull(adapter);
                     try {
                         // The toast does not return, so an unsupported language still falls
@@ -154,7 +154,7 @@ public class FavouritesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             cancelOption.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    int intValue = getAdapter().items.get(getAdapterPosition()).code;
+                    int intValue = getAdapter().items.get(getAdapterPosition()).number;
                     // A code of -1 marks an entry with no database row, so it cannot be deleted.
                     if (intValue != -1) {
                         Objects.requireNonNull(database);
@@ -217,7 +217,7 @@ public class FavouritesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         if (holder instanceof FavouriteViewHolder) {
-            ((FavouriteViewHolder) holder).textView.setText(items.get(i).label);
+            ((FavouriteViewHolder) holder).textView.setText(items.get(i).text);
         }
     }
 

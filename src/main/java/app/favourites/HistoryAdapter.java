@@ -23,11 +23,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.ads.AdManager;
 import app.alphabets.model.HistoryItem;
 import app.billing.PrefsManager;
-import app.config.AdConstants;
+import com.alvolor.different.languages.all.language.translator.app.constants.AdConstants;
 import app.core.language.LanguageData;
 import app.database.PinDatabase;
 import app.database.StoringDatabase;
-import app.utils.AppUtils;
+import appsupport.AppUtils;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -74,7 +74,7 @@ class HistoryAdapter
     // real entry with only one of them stays a history row.
     HistoryItem adsItem = items.get(position);
     // Ad rows are marked by placeholder texts
-    if (adsItem.entryType.equals("live_ad1") && adsItem.fromText.equals("live_ad2")) {
+    if (adsItem.fromLanguage.equals("live_ad1") && adsItem.fromText.equals("live_ad2")) {
       return 1;
     }
     return 2;
@@ -98,7 +98,7 @@ class HistoryAdapter
       // strings. Any recorded purchase suppresses them.
       if (prefs.getTransactionDetails().equals("") && prefs.getProductId().equals("")) {
         AdViewHolder adViewHolder = (AdViewHolder) viewHolder;
-        adViewHolder.adManager.loadNativeAd(AdConstants.native_top, AdConstants.native_top_app, adViewHolder.adFrame,
+        adViewHolder.adManager.loadNativeAd(AdConstants.appNativeHistoryEnable, AdConstants.priorityAppNativeHistory, adViewHolder.adFrame,
                 activity.getString(R.string.history_native),
                 activity.getString(R.string.history_native_fb), 2);
       }
@@ -240,13 +240,13 @@ class HistoryAdapter
             String fromNameCountry = adapter.items.get(getAdapterPosition()).fromLanguage;
             // Language codes are looked up by display name. A name missing from the map stores a
             // null code.
-            String fromCode = LanguageData.codes.get(adapter.items.get(getAdapterPosition()).fromLanguage);
+            String fromCode = LanguageData.languageCodes.get(adapter.items.get(getAdapterPosition()).fromLanguage);
             String timeText = LanguageData.formatDate("dd-MM-yyyy hh:mma");
             String toLang = adapter.items.get(getAdapterPosition()).toLanguage;
             String toText = adapter.items.get(getAdapterPosition()).toText;
             int toImage = adapter.items.get(getAdapterPosition()).toFlag;
             String toNameCountry = adapter.items.get(getAdapterPosition()).toLanguage;
-            String toCode = LanguageData.codes.get(adapter.items.get(getAdapterPosition()).toLanguage);
+            String toCode = LanguageData.languageCodes.get(adapter.items.get(getAdapterPosition()).toLanguage);
             // The item's fromIndex goes to the "position" column and toIndex to "positionfrom".
             // Pinned entries keep both spinner indices.
             int position = adapter.items.get(getAdapterPosition()).fromIndex;
@@ -415,7 +415,7 @@ class HistoryAdapter
       }
       // Speech is fetched from the network on a background thread, so it is only started when
       // online.
-      if (AppUtils.isOnline(activity)) {
+      if (AppUtils.isNetworkAvailable(activity)) {
         new Thread(new TranslateSpeakTask(this, str, str2)).start();
       } else {
         AppUtils.showToast(activity, activity.getString(R.string.check_net));

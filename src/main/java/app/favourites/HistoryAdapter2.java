@@ -17,9 +17,9 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.alphabets.model.HistoryItem2;
+import app.alphabets.model.HistoryItem;
 import app.billing.PrefsManager;
-import app.core.AppUtils;
+import appsupport.AppUtils;
 import app.core.language.LanguageData;
 import app.database.PinDatabase;
 import c.b.a.b_2;
@@ -34,7 +34,7 @@ import java.util.ArrayList;
  * above. Rows are deleted from both the database and this list.
  */
 public class HistoryAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    public ArrayList<HistoryItem2> items;     // Items contained the List
+    public ArrayList<HistoryItem> items;     // Items contained the List
     public Context context;
     public PinDatabase dbHelper;
     public ClipboardManager clipboard;
@@ -48,30 +48,30 @@ public class HistoryAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
             // Field b is the source text and f the translated text; d and h are the source and
             // target language names shown beside them.
-            view.fromText.setText(view.outer().items.get(position).b);
-            view.fromCountryName.setText(view.outer().items.get(position).d);
+            view.fromText.setText(view.outer().items.get(position).fromText);
+            view.fromCountryName.setText(view.outer().items.get(position).fromLanguage);
 
-            view.toText.setText(view.outer().items.get(position).f);
-            view.toCountryName.setText(view.outer().items.get(position).h);
+            view.toText.setText(view.outer().items.get(position).toText);
+            view.toCountryName.setText(view.outer().items.get(position).toLanguage);
 
-            // Loads the flag images (c and g) into the two image views, with the same loader chain
+            // Loads the flag images (fromFlag and toFlag) into the two image views, with the same loader chain
             // for both.
             b_2.e(view.outer().context).j(view.outer().items.get(position)
-                    .c).d(c.b.a.m.u.k.a).o(true).z(view.fromFlag);
+                    .fromFlag).d(c.b.a.m.u.k.a).o(true).z(view.fromFlag);
 
             b_2.e(view.outer().context).j(view.outer().items.get(position)
-                    .g).d(c.b.a.m.u.k.a).o(true).z(view.toFlag);
+                    .toFlag).d(c.b.a.m.u.k.a).o(true).z(view.toFlag);
 
             // The first row always shows its date, and shows the "today" string when the day part
             // matches today in dd-MM-yyyy form.
             if(position == 0){
-                String date = view.outer().items.get(position).e;
+                String date = view.outer().items.get(position).date;
                 if(date!= null && !date.equals("")){
                     // Keeps only the text before the first space, so "05-03-2021 14:20" gives
                     // "05-03-2021". A date with no space makes indexOf return -1 and substring
                     // throws.
                     String d = date.substring(0,date.indexOf(" "));
-                    if(d.equals(LanguageData.a("dd-MM-yyyy"))){
+                    if(d.equals(LanguageData.formatDate("dd-MM-yyyy"))){
                         view.dateText.setText(view.outer().context.getString(R.string.today));
                     }
                     else{
@@ -81,13 +81,13 @@ public class HistoryAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 }
             }
             else if((position-1) < view.outer().items.size()-1){
-                String date = view.outer().items.get(position).e;
+                String date = view.outer().items.get(position).date;
                 if(date!= null && !date.equals("")){
                     String d =date.substring(0,date.indexOf(" "));
                     // A header is shown only when the row above starts with a different day. If
                     // the row above has no date the header is hidden, and if this row has no date
                     // the visibility is left unchanged.
-                    if(view.outer().items.get(position-1).e!=null && !view.outer().items.get(position-1).e.startsWith(d)){
+                    if(view.outer().items.get(position-1).date!=null && !view.outer().items.get(position-1).date.startsWith(d)){
                         view.dateText.setVisibility(View.VISIBLE);
                         view.dateText.setText(d);
                     }
@@ -101,7 +101,7 @@ public class HistoryAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
             }
         }
     }
-    public HistoryAdapter2(Context context, ArrayList<HistoryItem2> offersList) {
+    public HistoryAdapter2(Context context, ArrayList<HistoryItem> offersList) {
             this.context = context;
             this.items = offersList;
         // The clipboard is looked up once here; the copy handler does nothing if it is null.
@@ -170,25 +170,25 @@ public class HistoryAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
             translateButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // Swaps in the saved pair's language indexes (i is target, j is source) and
+                    // Swaps in the saved pair's language indexes (fromIndex is target, toIndex is source) and
                     // keeps the previous selections as the recent ones.
                     int v = prefs.getSpinnerValueTo();
                     prefs.setSpinnerValueTo(outer().items.get(getAdapterPosition())
-                            .i);
+                            .fromIndex);
                     prefs.setRecentTo(v);
                     int k = prefs.getSpinnerValueFrom();
                     prefs.setSpinnerValueFrom(outer().items.get(getAdapterPosition())
-                            .j);
+                            .toIndex);
                     prefs.setRecent(k);
 
                             // Reopens the main screen with both texts; CLEAR_TOP reuses an
                             // existing instance and closes the screens above it.
                             Intent i = new Intent(context, MainActivity.class);
                             i.putExtra("fromkey", outer().items.get(getAdapterPosition())
-                                    .b);
+                                    .fromText);
 
                             i.putExtra("tokey", outer().items.get(getAdapterPosition())
-                                    .f);
+                                    .toText);
                             i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             context.startActivity(i);
                 }
@@ -197,31 +197,31 @@ public class HistoryAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 @Override
                 public void onClick(View view) {
 
-                    if (!TextUtils.isEmpty(outer().items.get(getAdapterPosition()).f)) {
+                    if (!TextUtils.isEmpty(outer().items.get(getAdapterPosition()).toText)) {
                         if (clipboard == null) return;
 
-                        ClipData clip = ClipData.newPlainText("text", outer().items.get(getAdapterPosition()).f);
+                        ClipData clip = ClipData.newPlainText("text", outer().items.get(getAdapterPosition()).toText);
                         clipboard.setPrimaryClip(clip);
-                        AppUtils.b(context, context.getString(R.string.copy_text));
+                        AppUtils.showToast(context, context.getString(R.string.copy_text));
                     } else {
-                        AppUtils.b(context, context.getString(R.string.copy_text_not_found));
+                        AppUtils.showToast(context, context.getString(R.string.copy_text_not_found));
                     }
                 }
             });
             shareLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (!TextUtils.isEmpty(outer().items.get(getAdapterPosition()).f)) {
+                    if (!TextUtils.isEmpty(outer().items.get(getAdapterPosition()).toText)) {
                         Intent textShareIntent = new Intent(android.content.Intent.ACTION_SEND);
                         textShareIntent.setType("text/plain");
-                        textShareIntent.putExtra(android.content.Intent.EXTRA_TEXT, outer().items.get(getAdapterPosition()).f);
+                        textShareIntent.putExtra(android.content.Intent.EXTRA_TEXT, outer().items.get(getAdapterPosition()).toText);
                         // The chooser is only started when some app can take plain text, so a
                         // device with no share target does nothing instead of crashing.
                         if (textShareIntent.resolveActivity(context.getPackageManager()) != null) {
                             context.startActivity(Intent.createChooser(textShareIntent, context.getString(R.string.text_share)));
                         }
                     } else {
-                        AppUtils.b(context, context.getString(R.string.text_not_found_share));
+                        AppUtils.showToast(context, context.getString(R.string.text_not_found_share));
                     }
                 }
             });
@@ -229,17 +229,17 @@ public class HistoryAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 @Override
                 public void onClick(View view) {
                         // Speaks the text currently shown in the target view, in the language code
-                        // listed in LanguageData.e for the item's target index i.
-                        outer().speaks(toText.getText().toString().trim(), LanguageData.e[outer().items.get(getAdapterPosition()).
+                        // listed in LanguageData.ttsCodes for the item's target index fromIndex.
+                        outer().speaks(toText.getText().toString().trim(), LanguageData.ttsCodes[outer().items.get(getAdapterPosition()).
                                 i]);
                 }
             });
             cancelLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // Field a is the database row id; -1 marks an item with no stored row, and
+                    // Field id is the database row id; -1 marks an item with no stored row, and
                     // nothing is removed for it.
-                    int v = outer().items.get(getAdapterPosition()).a;
+                    int v = outer().items.get(getAdapterPosition()).id;
                     if (v != -1) {
                         dbHelper.deletefavourite(v);
                         // Removes the item from the list before notifyItemRemoved is called; both
@@ -284,14 +284,14 @@ public class HistoryAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
         try {
             // An empty language code shows a notice but still goes on to the network check.
             if(fromLanguage.equals("")){
-                AppUtils.b(context, context.getString(R.string.not_support_for_speak));
+                AppUtils.showToast(context, context.getString(R.string.not_support_for_speak));
             }
-            if(AppUtils.m(context)){
+            if(AppUtils.isNetworkAvailable(context)){
                 // Speech runs on a new thread so the UI thread is not blocked; it only starts when
-                // AppUtils.m reports that the network is available.
+                // AppUtils.isNetworkAvailable reports that the network is available.
                 new Thread(new SpeechTask(this, to_translate, fromLanguage)).start();
             }else{
-                AppUtils.b(context, context.getString(R.string.check_net));
+                AppUtils.showToast(context, context.getString(R.string.check_net));
             }
 
 

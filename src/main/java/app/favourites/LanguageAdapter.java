@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.alphabets.model.WordItem;
 import app.billing.PrefsManager;
 import app.core.language.LanguageData;
-import app.utils.AppUtils;
+import appsupport.AppUtils;
 
 import com.alvolor.different.languages.all.language.translator.app.R;
 
@@ -102,7 +102,7 @@ class LanguageAdapter
             // and is swallowed, and nothing plays.
             playSpeech(LanguageViewHolder.this, Integer.parseInt(adapter().prefs.getSpeak()),
                     0, adapter().languages.get(getAdapterPosition()).text,
-                    LanguageData.languageCodes[prefs.getAlphabets()]);
+                    LanguageData.ttsCodes[prefs.getAlphabets()]);
           } catch (Exception ignored) {
           }
         }
@@ -182,7 +182,7 @@ class LanguageAdapter
         if (languageCode.equals("")) {
           holder.showUnsupportedDialog();
         }
-        if (AppUtils.isOnline(holder.ownerAdapter().context) && AppUtils.isOnline(holder.ownerAdapter().context)) {
+        if (AppUtils.isNetworkAvailable(holder.ownerAdapter().context) && AppUtils.isNetworkAvailable(holder.ownerAdapter().context)) {
           new Thread(new SpeechPlayerTask(holder, text, languageCode, start, times)).start();
         } else {
           Context context = holder.ownerAdapter().context;

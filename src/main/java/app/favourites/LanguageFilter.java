@@ -30,7 +30,7 @@ public class LanguageFilter extends Filter {
         } else {
             ArrayList<GridCell> arrayList = new ArrayList<>();
             for (GridCell next : adapter.allItems) {
-                if (next.title.toLowerCase().contains(query)) {
+                if (next.text.toLowerCase().contains(query)) {
                     arrayList.add(next);
                 }
             }

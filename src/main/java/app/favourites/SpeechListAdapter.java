@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.alphabets.model.TitledItem;
 import app.billing.PrefsManager;
 import app.core.language.LanguageData;
-import app.util.AppUtils;
+import appsupport.AppUtils;
 
 import com.alvolor.different.languages.all.language.translator.app.R;
 
@@ -56,7 +56,7 @@ public class SpeechListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         try {
             // Any failure while binding, such as a missing view or an out-of-range position, is
             // swallowed, so the row may show stale text.
-            viewHolder.nameText.setText(items.get(position).titleText);
+            viewHolder.nameText.setText(items.get(position).text);
             viewHolder.speakButton.setImageResource(R.drawable.ic_volume_black);
             // The repeat count is shown exactly as stored, as a string such as "1", "2" or "3".
             viewHolder.timesText.setText(preferences.getSpeak());
@@ -101,7 +101,7 @@ public class SpeechListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     new Thread(new SpeechPlaybackTask(holder, text, languageCode, index, count)).start();
                 } else {
                     Context outerContext = holder.getOuterAdapter().context;
-                    AppUtils.showMessage(outerContext, outerContext.getString(R.string.pl));
+                    AppUtils.showToast(outerContext, outerContext.getString(R.string.pl));
                 }
             } catch (Exception ignored) {
             }
@@ -149,7 +149,7 @@ public class SpeechListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         // preference changes apply to the next tap. A non-numeric count or an
                         // index outside languageCodes throws, and the exception is swallowed, so
                         // nothing plays.
-                        SpeechViewHolder.playText(SpeechViewHolder.this, Integer.parseInt(getOuterAdapter().preferences.getSpeak()), 0, getOuterAdapter().items.get(e()).titleText, LanguageData.languageCodes[getOuterAdapter().preferences.getAlphabets()]);
+                        SpeechViewHolder.playText(SpeechViewHolder.this, Integer.parseInt(getOuterAdapter().preferences.getSpeak()), 0, getOuterAdapter().items.get(e()).text, LanguageData.ttsCodes[getOuterAdapter().preferences.getAlphabets()]);
                     } catch (Exception ignored) {
                     }
                 }

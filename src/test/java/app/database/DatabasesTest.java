@@ -2,7 +2,12 @@ package app.database;
 
 import static org.junit.Assert.assertEquals;
 
+import android.content.ContentValues;
 import android.database.Cursor;
+
+import app.alphabets.model.NumberedEntry;
+
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +33,43 @@ public class DatabasesTest {
         assertEquals("es", cursor.getString(cursor.getColumnIndex("to_code")));
         assertEquals(80, cursor.getInt(cursor.getColumnIndex("position")));
         assertEquals(21, cursor.getInt(cursor.getColumnIndex("positionfrom")));
+        cursor.close();
+    }
+
+    @Test
+    public void favouritesAreListedWithTheirIdsAndLanguage() {
+        FavouritesDatabase favourites = new FavouritesDatabase(RuntimeEnvironment.getApplication());
+        favourites.open();
+        for (String text : new String[]{"good morning", "thank you"}) {
+            ContentValues values = new ContentValues();
+            values.put("`favourite`", text);
+            values.put("`pos`", 26);
+            FavouritesDatabase.database.insert("dbfavourites", null, values);
+        }
+
+        List<NumberedEntry> all = favourites.getAllFavouritesWthId();
+        assertEquals(2, all.size());
+        assertEquals("thank you", all.get(1).text);
+        assertEquals(26, all.get(1).index);
+        FavouritesDatabase.database.delete("dbfavourites", "`fav_id`=" + all.get(0).number, null);
+        assertEquals("thank you", favourites.getAllFavouritesWthId().get(0).text);
+    }
+
+    @Test
+    public void deletingAPinnedRowRemovesOnlyThatRow() {
+        PinDatabase pins = new PinDatabase(RuntimeEnvironment.getApplication());
+        pins.open();
+        for (String text : new String[]{"one", "two"}) {
+            ContentValues values = new ContentValues();
+            values.put("`from_text`", text);
+            PinDatabase.database.insert("pindb", null, values);
+        }
+
+        pins.deletefavourite(1);
+        Cursor cursor = PinDatabase.database.query("pindb", new String[]{"`from_text`"}, null, null, null, null, null);
+        assertEquals(1, cursor.getCount());
+        cursor.moveToFirst();
+        assertEquals("two", cursor.getString(0));
         cursor.close();
     }
 }

@@ -14,7 +14,7 @@ import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
 import com.alvolor.different.languages.all.language.translator.app.App;
 import com.alvolor.different.languages.all.language.translator.app.R;
-import app.core.constants.AdConstants;
+import com.alvolor.different.languages.all.language.translator.app.constants.AdConstants;
 
 public class InterstitialAdManager {
     public int[] admobUnitIds = {R.string.splashIntersitial,R.string.mainIntersitital};
@@ -114,7 +114,7 @@ public class InterstitialAdManager {
 
     public final void loadAdmobAd(final Context context){
         try{
-            if(AdConstants.adsRemoved){
+            if(AdConstants.isPaid){
                 return;
             }
 
@@ -150,7 +150,7 @@ public class InterstitialAdManager {
      * off, not needed or nothing is ready, otherwise from the dismissal listeners.
      */
     public void showAd(boolean needAdmob, boolean admobFirst, Activity activity, Callback callback){
-        if(AdConstants.adsRemoved){
+        if(AdConstants.isPaid){
             callback.onAdFinished();
             return;
         }

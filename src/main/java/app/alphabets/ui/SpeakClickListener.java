@@ -25,7 +25,7 @@ public class SpeakClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         try {
-            String[] languageCodes = LanguageData.speakLanguageCodes;
+            String[] languageCodes = LanguageData.ttsCodes;
             if (!languageCodes[this.owner.activity.settings.getAlphabets()].equals("")) {
                 AlphabetsActivity.SlidePagerAdapter slidePagerAdapter = this.owner;
                 AlphabetsActivity.SlidePagerAdapter.translateAsync(slidePagerAdapter, Integer.parseInt(slidePagerAdapter.activity.settings.getSpeak()), 0, this.owner.activity.items.get(this.position).text, languageCodes[this.owner.activity.settings.getAlphabets()]);

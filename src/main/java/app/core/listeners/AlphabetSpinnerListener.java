@@ -21,8 +21,8 @@ public class AlphabetSpinnerListener implements AdapterView.OnItemSelectedListen
     public void onItemSelected(AdapterView<?> adapterView, View v, int position, long id) {
         // Reselecting the stored index does nothing, which stops the restart from looping on the
         // initial selection.
-        if (this.activity.appSettings.getAlphabetsIndex() != position) {
-            this.activity.appSettings.edit().putInt("Alphabets", position).commit();
+        if (this.activity.appSettings.getAlphabets() != position) {
+            this.activity.appSettings.getEditor().putInt("Alphabets", position).commit();
             // The locale comes from the languageSpinner position, not from the alphabet position
             // just saved.
             LocaleManager.Helper.setLocale(this.activity, LanguageData.alphabets[this.activity.languageSpinner.getSelectedItemPosition()]);

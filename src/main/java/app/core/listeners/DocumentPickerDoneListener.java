@@ -3,7 +3,7 @@ package app.core.listeners;
 import android.content.Intent;
 import android.view.View;
 
-import app.util.AppUtils;
+import appsupport.AppUtils;
 
 import com.alvolor.different.languages.all.language.translator.app.activities.MyNewDocumentPickerActivity;
 

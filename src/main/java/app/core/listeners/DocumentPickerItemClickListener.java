@@ -29,7 +29,7 @@ public final class DocumentPickerItemClickListener implements View.OnClickListen
 
             // Nothing selected yet: select the clicked row and redraw only that row.
             if (pos == -1) {
-                pickerActivity.selectedName = adapter.items.get(clickPosition).label;
+                pickerActivity.selectedName = adapter.items.get(clickPosition).second;
                 viewHolder.adapter.activity.selectedPosition = clickPosition;
                 MyNewDocumentPickerActivity.DocumentAdapter adapter2 = viewHolder.adapter;
                 adapter2.refreshItem(adapter2.activity.selectedPosition);
@@ -42,7 +42,7 @@ public final class DocumentPickerItemClickListener implements View.OnClickListen
                 adapter.activity.selectedPosition = -1;
                 viewHolder.adapter.refreshItem(pos);
             } else {
-                pickerActivity.selectedName = adapter.items.get(clickPosition).label;
+                pickerActivity.selectedName = adapter.items.get(clickPosition).second;
                 // The old position is saved before it is overwritten so both rows are redrawn, for
                 // example rows 2 and 5.
                 int previousPosition = adapter.activity.selectedPosition;

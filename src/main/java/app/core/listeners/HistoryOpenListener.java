@@ -7,10 +7,10 @@ import com.alvolor.different.languages.all.language.translator.app.R;
 import com.alvolor.different.languages.all.language.translator.app.activities.HistoryActivity_Hub;
 import com.alvolor.different.languages.all.language.translator.app.activities.SettingsActivity;
 
-import app.core.language.LanguageData;
+import com.alvolor.different.languages.all.language.translator.app.analytics.EventLogger;
 
 /**
- * Calls LanguageData.openTranslator with a history label, then opens the history screen.
+ * Logs an event with a history label, then opens the history screen.
  */
 public class HistoryOpenListener implements View.OnClickListener {
     public final SettingsActivity activity;
@@ -20,7 +20,7 @@ public class HistoryOpenListener implements View.OnClickListener {
 
     public void onClick(View v) {
         // Runs before the screen change, using the label "History Translator".
-        LanguageData.openTranslator(this.activity, "History Translator");
+        EventLogger.logEvent(this.activity, "History Translator");
         this.activity.startActivity(new Intent(this.activity, HistoryActivity_Hub.class));
         this.activity.overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
     }

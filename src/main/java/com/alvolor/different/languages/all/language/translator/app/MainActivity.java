@@ -63,7 +63,7 @@ import b.x.o;
 import c.c.b.b.i.m.m;
 import c.c.b.b.i.m.n;
 import c.c.b.c.g.d_2;
-import c.c.d.m.i;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import c.g.a.a.f_2;
 import app.core.AudioPlaybackTask;
 import app.core.CloseDialogListener;
@@ -72,14 +72,15 @@ import app.core.ExitDialogConfirmListener;
 import app.core.MainLayoutSwitcher;
 import app.ads.AdManager;
 import app.billing.PrefsManager;
-import app.core.config.AdConstants;
+import com.alvolor.different.languages.all.language.translator.app.constants.AdConstants;
 import app.conversation.ConversationFragment;
 import app.database.FavouritesDatabase;
 import app.database.StoringDatabase;
 import app.ads.interstitial.InterstitialAdManager;
 import app.core.language.LanguageData;
+import com.alvolor.different.languages.all.language.translator.app.analytics.EventLogger;
 import app.core.language.TranslationClient;
-import app.utils.AppUtils;
+import appsupport.AppUtils;
 
 import com.theartofdev.edmodo.cropper.CropImageActivity;
 import com.theartofdev.edmodo.cropper.CropImageView;
@@ -97,6 +98,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
+import app.locale.LocaleManager;
 
 public class MainActivity extends j implements View.OnClickListener {
     public static final int MODE_DEFAULT = 0;
@@ -239,9 +241,9 @@ public class MainActivity extends j implements View.OnClickListener {
         toggleMainButton = findViewById(R.id.btn_layout_main_id);
 
         fromNameText.setText(LanguageData.languageNames[prefs.getSpinnerValueFrom()]);
-        fromImage.setImageResource(LanguageData.flagIcons[prefs.getSpinnerValueFrom()]);
+        fromImage.setImageResource(LanguageData.flagIds[prefs.getSpinnerValueFrom()]);
         toNameText.setText(LanguageData.languageNames[prefs.getSpinnerValueTo()]);
-        toImage.setImageResource(LanguageData.flagIcons[prefs.getSpinnerValueTo()]);
+        toImage.setImageResource(LanguageData.flagIds[prefs.getSpinnerValueTo()]);
 
         historyStore = new StoringDatabase(this);
         historyStore.open();
@@ -335,7 +337,7 @@ public class MainActivity extends j implements View.OnClickListener {
             @Override
             public void onClick(View v) {
 
-                LanguageData.logEvent(MainActivity.this, "Translator Select From");
+                EventLogger.logEvent(MainActivity.this, "Translator Select From");
 
                 startActivityForResult(new Intent(MainActivity.this, TranslationFromActivity.class).
 
@@ -350,7 +352,7 @@ public class MainActivity extends j implements View.OnClickListener {
             @Override
             public void onClick(View v) {
 
-                LanguageData.logEvent(MainActivity.this, "Translator Select To");
+                EventLogger.logEvent(MainActivity.this, "Translator Select To");
 
 
                 startActivityForResult(new Intent(MainActivity.this, TranslationFromActivity.class).putExtra("boolean", false), 213);
@@ -409,7 +411,7 @@ public class MainActivity extends j implements View.OnClickListener {
                     inputEditText.setText("");
                 }
 
-                LanguageData.logEvent(MainActivity.this, "Voice Translator");
+                EventLogger.logEvent(MainActivity.this, "Voice Translator");
             }
 
 
@@ -443,7 +445,7 @@ public class MainActivity extends j implements View.OnClickListener {
             public void onClick(View view) {
                 try {
 
-                    LanguageData.logEvent(MainActivity.this, "Camera Translation");
+                    EventLogger.logEvent(MainActivity.this, "Camera Translation");
                     mode = 2;
                     ViewGroup parent = findViewById(R.id.parent);
                     k transition = new b.x.j(Gravity.BOTTOM);
@@ -476,7 +478,7 @@ public class MainActivity extends j implements View.OnClickListener {
                         inputEditText.setText("");
                     }
                 } catch (Exception e) {
-                    i.a().b(e);
+                    FirebaseCrashlytics.getInstance().recordException(e);
                 }
             }
         });
@@ -516,7 +518,7 @@ public class MainActivity extends j implements View.OnClickListener {
                     historyImage.setVisibility(View.VISIBLE);
                 }
 
-                LanguageData.logEvent(MainActivity.this, "Simple Translator");
+                EventLogger.logEvent(MainActivity.this, "Simple Translator");
             }
         });
 
@@ -554,7 +556,7 @@ public class MainActivity extends j implements View.OnClickListener {
                     historyImage.setVisibility(View.VISIBLE);
                 }
 
-                LanguageData.logEvent(MainActivity.this, "Simple Translator");
+                EventLogger.logEvent(MainActivity.this, "Simple Translator");
             }
         });
 
@@ -573,9 +575,9 @@ public class MainActivity extends j implements View.OnClickListener {
                     prefs.setSpinnerValueTo(prefs.getSpinnerValueFrom());
                     prefs.setSpinnerValueFrom(position);
                     fromNameText.setText(LanguageData.languageNames[prefs.getSpinnerValueFrom()]);
-                    fromImage.setImageResource(LanguageData.flagIcons[prefs.getSpinnerValueFrom()]);
+                    fromImage.setImageResource(LanguageData.flagIds[prefs.getSpinnerValueFrom()]);
                     toNameText.setText(LanguageData.languageNames[prefs.getSpinnerValueTo()]);
-                    toImage.setImageResource(LanguageData.flagIcons[prefs.getSpinnerValueTo()]);
+                    toImage.setImageResource(LanguageData.flagIds[prefs.getSpinnerValueTo()]);
 
                     // swap the source and translated texts of the current mode
                     if (mode == 0) {
@@ -618,9 +620,9 @@ public class MainActivity extends j implements View.OnClickListener {
                     prefs.setSpinnerValueTo(prefs.getSpinnerValueFrom());
                     prefs.setSpinnerValueFrom(position);
                     fromNameText.setText(LanguageData.languageNames[prefs.getSpinnerValueFrom()]);
-                    fromImage.setImageResource(LanguageData.flagIcons[prefs.getSpinnerValueFrom()]);
+                    fromImage.setImageResource(LanguageData.flagIds[prefs.getSpinnerValueFrom()]);
                     toNameText.setText(LanguageData.languageNames[prefs.getSpinnerValueTo()]);
-                    toImage.setImageResource(LanguageData.flagIcons[prefs.getSpinnerValueTo()]);
+                    toImage.setImageResource(LanguageData.flagIds[prefs.getSpinnerValueTo()]);
 
                     if (mode == 0) {
                         sourceText = inputEditText.getText().toString().trim();
@@ -658,11 +660,11 @@ public class MainActivity extends j implements View.OnClickListener {
         // Ads load only when no purchase is recorded, meaning both the transaction details and the
         // product id are empty strings. Otherwise the banner area is hidden.
         if (prefs.getTransactionDetails().equals("") && prefs.getProductId().equals("")) {
-            adManager.showBanner(AdConstants.SHOW_BANNER_ADMOB, AdConstants.SHOW_BANNER_FACEBOOK,
+            adManager.showBanner(AdConstants.mainBannerEnable, AdConstants.priorityMainBanner,
                     findViewById(R.id.layout_remove_id),
                     "",
                     getString(R.string.main_banner_fb));
-            adManager.loadNativeAd(AdConstants.SHOW_EXIT_NATIVE_ADMOB, AdConstants.SHOW_EXIT_NATIVE_FACEBOOK,
+            adManager.loadNativeAd(AdConstants.appNativeExitEnable, AdConstants.priorityAppNativeExit,
                     exitView.findViewById(R.id.fl_adplaceholder),
                     getString(R.string.exit_native),
                     getString(R.string.exit_native_fb),
@@ -678,7 +680,7 @@ public class MainActivity extends j implements View.OnClickListener {
             } catch (Exception ignored) {
             }
             if (isScreenBiggerThen720HD) {
-                secondAdManager.loadNativeAd(AdConstants.SHOW_TRANSLATE_NATIVE_ADMOB, AdConstants.SHOW_TRANSLATE_NATIVE_FACEBOOK,
+                secondAdManager.loadNativeAd(AdConstants.appNativeMainTranslateEnable, AdConstants.priorityAppNativeMainTranslate,
                         findViewById(R.id.fl_adplaceholder),
                         getString(R.string.main_translate_native),
                         getString(R.string.main_translate_native_fb),
@@ -719,11 +721,11 @@ public class MainActivity extends j implements View.OnClickListener {
                     inputEditText.setText(item.getText().toString());
 
                 } else {
-                    AppUtils.showMessage(this, getString(R.string.no_data_paste));
+                    AppUtils.showToast(this, getString(R.string.no_data_paste));
                 }
             }
         } catch (Exception e) {
-            i.a().b(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 
@@ -764,13 +766,13 @@ public class MainActivity extends j implements View.OnClickListener {
                 }
 
 
-                AppUtils.showMessage(this, message);
+                AppUtils.showToast(this, message);
                 break;
 
             case R.id.kids_id:
 
 
-                LanguageData.logEvent(MainActivity.this, "KidsLearning Translator");
+                EventLogger.logEvent(MainActivity.this, "KidsLearning Translator");
 
                 startActivity(new Intent(this, KidsActivity.class));
                 overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
@@ -778,7 +780,7 @@ public class MainActivity extends j implements View.OnClickListener {
 
             case R.id.history_iddd:
                 try {
-                    LanguageData.logEvent(MainActivity.this, "History Translator");
+                    EventLogger.logEvent(MainActivity.this, "History Translator");
 
                     startActivity(new Intent(this, HistoryActivity_Hub.class));
                     overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
@@ -791,19 +793,19 @@ public class MainActivity extends j implements View.OnClickListener {
                 try {
                     favouriteImage.setImageResource(R.drawable.ic_favorite_unselected);
                     String outputTranslatedString = outputText.getText().toString().trim();
-                    String speakLanguage = LanguageData.ttsLanguages[prefs.getSpinnerValueTo()];
+                    String speakLanguage = LanguageData.ttsCodes[prefs.getSpinnerValueTo()];
 
                     // The message does not return early, so playback of the output is still
                     // attempted afterwards.
                     if (speakLanguage.equals("")) {
 
-                        AppUtils.showMessage(this, getString(R.string.not_support_for_speak));
+                        AppUtils.showToast(this, getString(R.string.not_support_for_speak));
                     }
                     if (AppUtils.isNetworkAvailable(this)) {
                         Thread speakThread = new Thread(new AudioPlaybackTask(MainActivity.this, outputTranslatedString, speakLanguage));
                         speakThread.start();
                     } else {
-                        AppUtils.showMessage(this, getString(R.string.check_net));
+                        AppUtils.showToast(this, getString(R.string.check_net));
                     }
                 } catch (Exception ignored) {
                 }
@@ -825,7 +827,7 @@ public class MainActivity extends j implements View.OnClickListener {
                     if (clipboard != null) {
                         if (!TextUtils.isEmpty(outputText.getText().toString().trim())) {
                             clipboard.setPrimaryClip(ClipData.newPlainText("text", outputText.getText().toString().trim()));
-                            AppUtils.showMessage(this, getString(R.string.copy_text));
+                            AppUtils.showToast(this, getString(R.string.copy_text));
                         }
                     }
                 } catch (Exception ignored) {
@@ -967,7 +969,7 @@ public class MainActivity extends j implements View.OnClickListener {
                 try {
                     String voiceMessage;
 
-                    String language = LanguageData.speechLanguages[prefs.getSpinnerValueFrom()];
+                    String language = LanguageData.voiceCodes[prefs.getSpinnerValueFrom()];
                     // An empty speech code means the source language has no voice input.
                     if (!language.equals("")) {
                         PackageManager packageManager = getPackageManager();
@@ -991,7 +993,7 @@ public class MainActivity extends j implements View.OnClickListener {
                     } else {
                         voiceMessage = getString(R.string.not_recognize);
                     }
-                    AppUtils.showMessage(this, voiceMessage);
+                    AppUtils.showToast(this, voiceMessage);
 
                 } catch (Exception e) {
                 }
@@ -1091,7 +1093,7 @@ public class MainActivity extends j implements View.OnClickListener {
                         startActivityForResult(intent2, 203);
 
                     } else {
-                        AppUtils.showMessage(this, getString(R.string.image_not_extract));
+                        AppUtils.showToast(this, getString(R.string.image_not_extract));
 
                     }
                 } else if (reqCode == 203) {
@@ -1111,7 +1113,7 @@ public class MainActivity extends j implements View.OnClickListener {
                             loadImageFromUri(croppedImageUri);
 
                         } else {
-                            AppUtils.showMessage(this, getString(R.string.image_not_extract));
+                            AppUtils.showToast(this, getString(R.string.image_not_extract));
 
                         }
                     }
@@ -1143,14 +1145,14 @@ public class MainActivity extends j implements View.OnClickListener {
                 // A missing "position" extra falls back to index 0. The old value is saved as the
                 // recent choice first.
                 prefs.setSpinnerValueFrom(data.getIntExtra("position", 0));
-                fromImage.setImageResource(LanguageData.flagIcons[prefs.getSpinnerValueFrom()]);
+                fromImage.setImageResource(LanguageData.flagIds[prefs.getSpinnerValueFrom()]);
                 fromNameText.setText(LanguageData.languageNames[prefs.getSpinnerValueFrom()]);
             } else if (reqCode == 213) {
 
                 prefs.setRecentTo(prefs.getSpinnerValueTo());
 
                 prefs.setSpinnerValueTo(data.getIntExtra("position", 0));
-                toImage.setImageResource(LanguageData.flagIcons[prefs.getSpinnerValueTo()]);
+                toImage.setImageResource(LanguageData.flagIds[prefs.getSpinnerValueTo()]);
                 toNameText.setText(LanguageData.languageNames[prefs.getSpinnerValueTo()]);
 
 
@@ -1184,7 +1186,7 @@ public class MainActivity extends j implements View.OnClickListener {
 
                             }
                         }
-                        AppUtils.showMessage(this, getString(R.string.internet_problem));
+                        AppUtils.showToast(this, getString(R.string.internet_problem));
                     }
                 } else if (mode == 1) {
                     // voice
@@ -1213,7 +1215,7 @@ public class MainActivity extends j implements View.OnClickListener {
 
                             }
                         }
-                        AppUtils.showMessage(this, getString(R.string.internet_problem));
+                        AppUtils.showToast(this, getString(R.string.internet_problem));
                     }
                 } else if (mode == 2) {
                     // camera
@@ -1243,7 +1245,7 @@ public class MainActivity extends j implements View.OnClickListener {
 
                             }
                         }
-                        AppUtils.showMessage(this, getString(R.string.internet_problem));
+                        AppUtils.showToast(this, getString(R.string.internet_problem));
                     }
                 }
             }
@@ -1282,7 +1284,7 @@ public class MainActivity extends j implements View.OnClickListener {
                         if (!TextUtils.isEmpty(inputText)) {
                             new TranslateTask().execute();
                         } else {
-                            AppUtils.showMessage(MainActivity.this, getString(R.string.text_not_found_translate));
+                            AppUtils.showToast(MainActivity.this, getString(R.string.text_not_found_translate));
 
                         }
 
@@ -1410,7 +1412,7 @@ public class MainActivity extends j implements View.OnClickListener {
                 } else {
                     // A null block shows the blur message once per null entry. The remaining
                     // blocks are still appended.
-                    AppUtils.showMessage(this, getString(R.string.blur_text));
+                    AppUtils.showToast(this, getString(R.string.blur_text));
                 }
 
 
@@ -1531,9 +1533,9 @@ public class MainActivity extends j implements View.OnClickListener {
 
             }
 
-            AppUtils.showMessage(this, message);
+            AppUtils.showToast(this, message);
         } catch (Exception e) {
-            i.a().b(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
 
     }
@@ -1565,7 +1567,7 @@ public class MainActivity extends j implements View.OnClickListener {
             favouriteDialog.show();
 
         } catch (Exception e) {
-            i.a().b(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 
@@ -1595,8 +1597,8 @@ public class MainActivity extends j implements View.OnClickListener {
                 String text = inputText;
                 // Language codes are looked up by language name, not by index, so languageNames
                 // and the translationCodes map must hold the same names for each spinner position.
-                String to = LanguageData.translationCodes.get(LanguageData.languageNames[prefs.getSpinnerValueTo()]);
-                String from = LanguageData.translationCodes.get(LanguageData.languageNames[prefs.getSpinnerValueFrom()]);
+                String to = LanguageData.languageCodes.get(LanguageData.languageNames[prefs.getSpinnerValueTo()]);
+                String from = LanguageData.languageCodes.get(LanguageData.languageNames[prefs.getSpinnerValueFrom()]);
 
                 // The service reply is split on '+' and only the first piece is kept. For example,
                 // "hola+extra" becomes "hola", and a reply with no '+' is kept whole. The pattern
@@ -1640,7 +1642,7 @@ public class MainActivity extends j implements View.OnClickListener {
                 if (historyStore != null) {
                     // The history row stores the source name, text, flag and code, the time, the
                     // target name, text, flag and code, then the target and source indexes.
-                    historyStore.insertRecord(LanguageData.languageNames[prefs.getSpinnerValueFrom()], inputText, LanguageData.flagIcons[prefs.getSpinnerValueFrom()], LanguageData.languageNames[prefs.getSpinnerValueFrom()], LanguageData.translationCodes.get(LanguageData.languageNames[prefs.getSpinnerValueFrom()]), LanguageData.formateDate("dd-MM-yyyy hh:mma"), LanguageData.languageNames[prefs.getSpinnerValueTo()], translatedText, LanguageData.flagIcons[prefs.getSpinnerValueTo()], LanguageData.languageNames[prefs.getSpinnerValueTo()], LanguageData.translationCodes.get(LanguageData.languageNames[prefs.getSpinnerValueTo()]), prefs.getSpinnerValueTo(), prefs.getSpinnerValueFrom());
+                    historyStore.insertRecord(LanguageData.languageNames[prefs.getSpinnerValueFrom()], inputText, LanguageData.flagIds[prefs.getSpinnerValueFrom()], LanguageData.languageNames[prefs.getSpinnerValueFrom()], LanguageData.languageCodes.get(LanguageData.languageNames[prefs.getSpinnerValueFrom()]), LanguageData.formatDate("dd-MM-yyyy hh:mma"), LanguageData.languageNames[prefs.getSpinnerValueTo()], translatedText, LanguageData.flagIds[prefs.getSpinnerValueTo()], LanguageData.languageNames[prefs.getSpinnerValueTo()], LanguageData.languageCodes.get(LanguageData.languageNames[prefs.getSpinnerValueTo()]), prefs.getSpinnerValueTo(), prefs.getSpinnerValueFrom());
                 }
 
                 outputText.setText(translatedText);
@@ -1653,7 +1655,7 @@ public class MainActivity extends j implements View.OnClickListener {
 
     @Override
     public void attachBaseContext(Context base) {
-        super.attachBaseContext(b.r.a_2.a_3.b(base));
+        super.attachBaseContext(LocaleManager.Helper.onAttach(base));
     }
 
 
@@ -1711,7 +1713,7 @@ public class MainActivity extends j implements View.OnClickListener {
         // main layout. Any other mode, including the 5 set in onCreate, counts as the home screen
         // and opens the exit dialog.
         if (mode == 0 || mode == 1 || mode == 2 || mode == 3 || mode == 4) {
-            InterstitialAdManager.getInstance().showAd(AdConstants.SHOW_INTERSTITIAL_ADMOB, AdConstants.SHOW_INTERSTITIAL_FACEBOOK, this, new MainLayoutSwitcher(this));
+            InterstitialAdManager.getInstance().showAd(AdConstants.appInterstitialAdsTranslatorBackEnable, AdConstants.priorityInterstitialAdsTranslatorBack, this, new MainLayoutSwitcher(this));
         } else {
             exitDialog = new d_2(this);
 
@@ -1783,7 +1785,7 @@ public class MainActivity extends j implements View.OnClickListener {
                 }
             });
         } catch (Exception e) {
-            i.a().b(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 

@@ -33,6 +33,7 @@ import app.alphabets.model.NumberedEntry;
 import com.alvolor.different.languages.all.language.translator.app.R;
 
 import java.util.ArrayList;
+import app.locale.LocaleManager;
 
 /**
  * Lists saved favourites from the local database and lets the user clear them through a
@@ -104,7 +105,7 @@ public class FavouritesActivity_Hub extends j {
         // Ads show only when both stored purchase values are empty. Either one being set counts as
         // purchased and hides the banner area.
         if (preferences.getTransactionDetails().equals("") && preferences.getProductId().equals("")) {
-            bannerAdManager.showBanner(AdConstants.ADMOB_ENABLED, AdConstants.FACEBOOK_ENABLED,
+            bannerAdManager.showBanner(AdConstants.favouritesActivityBannerEnable, AdConstants.priorityFavouritesActivityBanner,
                     findViewById(R.id.layout_remove_id), getString(R.string.main_banner),
                     getString(R.string.main_banner_fb));
 
@@ -157,7 +158,7 @@ public class FavouritesActivity_Hub extends j {
     public void attachBaseContext(Context newBase) {
         // The base context is wrapped before the activity uses it, so resources are resolved
         // through the wrapped context.
-        super.attachBaseContext(b.r.a_2.a_3.b(newBase));
+        super.attachBaseContext(LocaleManager.Helper.onAttach(newBase));
     }
 
     @Override

@@ -34,6 +34,7 @@ import b.b.c.j;
 
 import c.d.a.l.g0;
 import app.core.listeners.FileTranslatorSpeakTask;
+import appsupport.AppUtils;
 import app.favourites.CountrySpinnerAdapter;
 import app.ads.interstitial.InterstitialAdManager;
 import app.core.language.LanguageData;
@@ -57,6 +58,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
+import app.locale.LocaleManager;
 
 public class FileTranslatorActivity extends j implements View.OnClickListener {
     public PrefsManager prefsManager;
@@ -74,14 +76,14 @@ public class FileTranslatorActivity extends j implements View.OnClickListener {
 
     @Override
     public void attachBaseContext(Context newBase) {
-        super.attachBaseContext(b.r.a_2.a_3.b(newBase));
+        super.attachBaseContext(LocaleManager.Helper.onAttach(newBase));
     }
 
     @Override
     public void onBackPressed() {
         // The activity finishes through the ad manager's callback, which runs when the
         // interstitial flow completes, rather than right away.
-        InterstitialAdManager.getInstance().showAd(AdConstants.INTERSTITIAL_ADMOB_FIRST,AdConstants.INTERSTITIAL_FACEBOOK_FIRST,this,this::finish);
+        InterstitialAdManager.getInstance().showAd(AdConstants.appInterstitialFileTranslationEnable,AdConstants.priorityInterstitialFileTranslation,this,this::finish);
 
     }
 
@@ -120,7 +122,7 @@ public class FileTranslatorActivity extends j implements View.OnClickListener {
 
 
         toSpinner = findViewById(R.id.to_spinner_id);
-        CountrySpinnerAdapter adapter = new CountrySpinnerAdapter(this, LanguageData.flagIds, LanguageData.countryNames);
+        CountrySpinnerAdapter adapter = new CountrySpinnerAdapter(this, LanguageData.flagIds, LanguageData.languageNames);
         toSpinner.setAdapter(adapter);
         toSpinner.setSelection(prefsManager.getSpinnerValueTo());
         toSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -155,7 +157,7 @@ public class FileTranslatorActivity extends j implements View.OnClickListener {
 
         } else {
 
-            adManager.showBanner(AdConstants.BANNER_ADMOB_FIRST,AdConstants.BANNER_FACEBOOK_FIRST,findViewById(R.id.layout_remove_id),getString(R.string.main_banner),getString(R.string.main_banner_fb));
+            adManager.showBanner(AdConstants.fileTranslateBannerEnable,AdConstants.priorityFileTranslateBanner,findViewById(R.id.layout_remove_id),getString(R.string.main_banner),getString(R.string.main_banner_fb));
 
         }
 
@@ -202,7 +204,7 @@ public class FileTranslatorActivity extends j implements View.OnClickListener {
 
         switch (view.getId()) {
             case R.id.click_file_translator_id:
-                if (c.e.a.a_2.m(this)) {
+                if (AppUtils.isNetworkAvailable(this)) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         // Request code 3 must match the check in onRequestPermissionsResult, which
                         // opens the picker once access is granted. Below API 23 the permissions
@@ -213,17 +215,17 @@ public class FileTranslatorActivity extends j implements View.OnClickListener {
                                 3);
                     } else {
 
-                        if (c.e.a.a_2.m(this)) {
+                        if (AppUtils.isNetworkAvailable(this)) {
                             openFilePicker();
                         } else {
-                            c.e.a.a_2.a(this, getString(R.string.check_net));
+                            AppUtils.showToast(this, getString(R.string.check_net));
 
                         }
 
                     }
                     return;
                 } else {
-                    c.e.a.a_2.a(this, getString(R.string.check_net));
+                    AppUtils.showToast(this, getString(R.string.check_net));
                     return;
                 }
             case R.id.speaking_id:
@@ -231,27 +233,27 @@ public class FileTranslatorActivity extends j implements View.OnClickListener {
 
                     try {
                         String text = resultText.getText().toString().trim();
-                        String lang = LanguageData.languageCodes[toSpinner.getSelectedItemPosition()];
+                        String lang = LanguageData.ttsCodes[toSpinner.getSelectedItemPosition()];
 
                         // An empty code marks a language without speech support. The dialog is
                         // shown, and execution still goes on to the network check below.
                         if (lang.equals("")) {
                             showUnsupportedLanguageDialog();
                         }
-                        if (c.e.a.a_2.m(this)) {
+                        if (AppUtils.isNetworkAvailable(this)) {
                             // Speech runs on its own thread so the click handler returns at once.
                             Thread thread = new Thread(new FileTranslatorSpeakTask(this, text, lang));
                             thread.start();
 
                         } else {
-                            c.e.a.a_2.a(this, getString(R.string.check_net));
+                            AppUtils.showToast(this, getString(R.string.check_net));
                         }
 
                     } catch (Exception ignored) {
                     }
 
                 } else {
-                    c.e.a.a_2.a(this, getString(R.string.txt_speak_no_fnd));
+                    AppUtils.showToast(this, getString(R.string.txt_speak_no_fnd));
                 }
 
                 return;
@@ -264,7 +266,7 @@ public class FileTranslatorActivity extends j implements View.OnClickListener {
 
             case R.id.copinggg_id:
                 if (TextUtils.isEmpty(resultText.getText().toString().trim())) {
-                    c.e.a.a_2.a(this, getString(R.string.text_not_found));
+                    AppUtils.showToast(this, getString(R.string.text_not_found));
 
                 } else {
 
@@ -285,13 +287,13 @@ public class FileTranslatorActivity extends j implements View.OnClickListener {
                                 if (clipboardManager != null) {
                                     ClipData clip = ClipData.newPlainText("text copy", resultText.getText().toString().trim());
                                     clipboardManager.setPrimaryClip(clip);
-                                    c.e.a.a_2.a(FileTranslatorActivity.this, getString(R.string.copy_text));
+                                    AppUtils.showToast(FileTranslatorActivity.this, getString(R.string.copy_text));
 
                                     copyText.setTextColor(getResources().getColor(R.color.whitecol));
                                     copyImage.setColorFilter(copyImage.getContext().getResources().getColor(R.color.whitecol),
                                             PorterDuff.Mode.SRC_ATOP);
                                 } else {
-                                    c.e.a.a_2.a(FileTranslatorActivity.this, getString(R.string.text_not_found));
+                                    AppUtils.showToast(FileTranslatorActivity.this, getString(R.string.text_not_found));
                                 }
                             } catch (Exception ignored) {
                             }
@@ -304,7 +306,7 @@ public class FileTranslatorActivity extends j implements View.OnClickListener {
             case R.id.sharing_id:
                 if (TextUtils.isEmpty(resultText.getText().toString().trim())) {
 
-                    c.e.a.a_2.a(this, getString(R.string.text_not_found_share));
+                    AppUtils.showToast(this, getString(R.string.text_not_found_share));
 
                 } else {
 
@@ -365,7 +367,7 @@ public class FileTranslatorActivity extends j implements View.OnClickListener {
         Drawable background = bgDialog.getBackground();
         int colorFilter = b.i.c.a_2.b(this, R.color.colorAccent);
 
-        String[] languages = LanguageData.allLanguages;
+        String[] languages = LanguageData.languageNames;
 
         try {
             // From API 29 the tint uses BlendModeColorFilter. Earlier versions use the PorterDuff
@@ -534,7 +536,7 @@ public class FileTranslatorActivity extends j implements View.OnClickListener {
                 String str = (String) objects[0];
                 // The target code is looked up by country name in languageCodeMap. Speech instead
                 // uses languageCodes by spinner index.
-                String toLang = LanguageData.languageCodeMap.get(LanguageData.countryNames[toSpinner.getSelectedItemPosition()]);
+                String toLang = LanguageData.languageCodes.get(LanguageData.languageNames[toSpinner.getSelectedItemPosition()]);
                 String langResult = new TranslationApi().translate(str,toLang,"auto");
 
 
@@ -742,7 +744,7 @@ public class FileTranslatorActivity extends j implements View.OnClickListener {
             // Only the first result is checked. A value of 0 means granted, and an empty array
             // means the request was interrupted.
             if (grantResults.length <= 0 || grantResults[0] != 0) {
-                c.e.a.a_2.a(this, "Per not given");
+                AppUtils.showToast(this, "Per not given");
             } else {
                 openFilePicker();
             }

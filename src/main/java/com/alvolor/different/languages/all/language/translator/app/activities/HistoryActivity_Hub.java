@@ -36,6 +36,7 @@ import app.alphabets.model.HistoryItem;
 import com.alvolor.different.languages.all.language.translator.app.R;
 
 import java.util.ArrayList;
+import app.locale.LocaleManager;
 
 /**
  * Shows the saved translation history newest first. Ad placeholder rows are mixed into the list
@@ -103,8 +104,8 @@ public class HistoryActivity_Hub extends AppCompatActivity {
             recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
 
             // Ad placeholders go into the list only when nothing has been purchased
-            if (prefs.getInAppPurchase().equals("") ) {
-                if (prefs.getSubscription().equals("")) {
+            if (prefs.getTransactionDetails().equals("") ) {
+                if (prefs.getProductId().equals("")) {
                     // The first placeholder goes at index 1, after the newest entry. If the list
                     // holds a single entry, add(1) appends it.
                     historyItems.add(1, new HistoryItem("live_ad1", "live_ad2"));
@@ -148,10 +149,10 @@ public class HistoryActivity_Hub extends AppCompatActivity {
 
                         // Either a purchase or a subscription hides the dialog's ad space, which
                         // matches the rule used for the list.
-                        if (!prefs.getInAppPurchase().equals("")) {
+                        if (!prefs.getTransactionDetails().equals("")) {
                             adPlaceholder.setVisibility(View.GONE);
 
-                        } else if (!prefs.getSubscription().equals("")) {
+                        } else if (!prefs.getProductId().equals("")) {
                             adPlaceholder.setVisibility(View.GONE);
 
                         }
@@ -284,13 +285,13 @@ public class HistoryActivity_Hub extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         // finish runs only from the ad manager's callback, so leaving the screen waits on it.
-        InterstitialAdManager.getInstance().showInterstitial(AdConstants.historyInterstitialPrimary, AdConstants.historyInterstitialSecondary,this,()->{
+        InterstitialAdManager.getInstance().showInterstitial(AdConstants.appInterstitialAdsHistoryBackEnable, AdConstants.priorityInterstitialAdsHistoryBack,this,()->{
             finish();
         });
     }
 
     @Override
     public void attachBaseContext(Context base) {
-        super.attachBaseContext(b.r.a_2.a_3.b(base));
+        super.attachBaseContext(LocaleManager.Helper.onAttach(base));
     }
 }

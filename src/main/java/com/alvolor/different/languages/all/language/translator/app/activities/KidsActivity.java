@@ -18,6 +18,7 @@ import app.ads.interstitial.InterstitialAdManager;
 
 import com.alvolor.different.languages.all.language.translator.app.R;
 import com.alvolor.different.languages.all.language.translator.app.kidsactivities.AlphabetsActivity;
+import app.locale.LocaleManager;
 
 /**
  * Menu of the kids sections. Each button plays a slide animation and then opens AlphabetsActivity
@@ -33,13 +34,13 @@ public class KidsActivity extends AppCompatActivity {
 
     @Override
     public void attachBaseContext(Context newBase) {
-        super.attachBaseContext(b.r.a_2.a_3.b(newBase));
+        super.attachBaseContext(LocaleManager.Helper.onAttach(newBase));
     }
 
     @Override
     public void onBackPressed() {
         // The activity closes only when the interstitial manager invokes the callback.
-        InterstitialAdManager.getInstance().showInterstitial(AdConstants.kidsInterstitialPrimary, AdConstants.kidsInterstitialSecondary,this, ()->{
+        InterstitialAdManager.getInstance().showInterstitial(AdConstants.appInterstitialAdsKidsBackEnable, AdConstants.priorityInterstitialAdsKidsBack,this, ()->{
             finish();
         });
     }
@@ -54,11 +55,11 @@ public class KidsActivity extends AppCompatActivity {
         adLoader = new AdManager(KidsActivity.this);
 
         // Banner is shown only when nothing has been purchased
-        if (prefs.getInAppPurchase().equals("") ) {
-            if (prefs.getSubscription().equals("")) {
+        if (prefs.getTransactionDetails().equals("") ) {
+            if (prefs.getProductId().equals("")) {
                 // A primary and a secondary ad unit are passed together with two string resources
                 // for the banner.
-                adLoader.loadBanner(AdConstants.kidsBannerPrimary, AdConstants.kidsBannerSecondary, findViewById(R.id.layout_remove_id),getString(R.string.main_banner),getString(R.string.main_banner_fb));
+                adLoader.loadBanner(AdConstants.kidsActivityBannerEnable, AdConstants.priorityKidsActivityBanner, findViewById(R.id.layout_remove_id),getString(R.string.main_banner),getString(R.string.main_banner_fb));
             } else {
                 findViewById(R.id.layout_remove_id).setVisibility(View.GONE);
             }

@@ -31,9 +31,10 @@ import app.database.PinDatabase;
 import app.favourites.HistoryAdapter2;
 import app.core.listeners.PinCancelListener;
 import app.core.listeners.PinClearListener;
-import app.alphabets.model.HistoryItem2;
+import app.alphabets.model.HistoryItem;
 
 import java.util.ArrayList;
+import app.locale.LocaleManager;
 
 /**
  * Lists pinned translations from the "pindb" table, newest first, and offers a dialog to clear
@@ -44,7 +45,7 @@ public class PinActivity_hub extends AppCompatActivity {
     public PrefsManager prefs;
 
     public FrameLayout adPlaceholder;
-    public ArrayList<HistoryItem2> history;
+    public ArrayList<HistoryItem> history;
     public PinDatabase dbHelper;
     public TextView emptyView;
     public RecyclerView historyRecycler;
@@ -60,7 +61,7 @@ public class PinActivity_hub extends AppCompatActivity {
     public void attachBaseContext(Context base) {
         // The base context is wrapped before the activity uses it, so resources and configuration
         // come from the wrapped context.
-        super.attachBaseContext(b.r.a_2.a_3.b(base));
+        super.attachBaseContext(LocaleManager.Helper.onAttach(base));
     }
 
     @Override
@@ -95,7 +96,7 @@ public class PinActivity_hub extends AppCompatActivity {
         // as purchased and hides the ad container.
         if (prefs.getTransactionDetails().equals("") && prefs.getProductId().equals("")) {
             /*Show Banner Ad ONLY if user has not purchased the full app */
-            adManager.showBanner(AdConstants.bannerConfig, AdConstants.bannerFbConfig, (RelativeLayout) findViewById(R.id.layout_remove_id), getString(R.string.main_banner), getString(R.string.main_banner_fb));
+            adManager.showBanner(AdConstants.mainBannerEnable, AdConstants.priorityMainBanner, (RelativeLayout) findViewById(R.id.layout_remove_id), getString(R.string.main_banner), getString(R.string.main_banner_fb));
         } else {
             findViewById(R.id.layout_remove_id).setVisibility(View.GONE);
         }
@@ -107,7 +108,7 @@ public class PinActivity_hub extends AppCompatActivity {
         dbHelper.open();
 
         history = new ArrayList<>();
-        ArrayList<HistoryItem2> pinnedItems = null;
+        ArrayList<HistoryItem> pinnedItems = null;
         Cursor cursor = null;
         try {
             // distinct=true with every column, including id, selected, so rows are only collapsed
@@ -124,7 +125,7 @@ public class PinActivity_hub extends AppCompatActivity {
                 cursor.moveToLast();
                 pinnedItems = new ArrayList<>();
                 while (!cursor.isBeforeFirst()) {
-                    pinnedItems.add(new HistoryItem2(cursor.getInt(cursor.getColumnIndex("id")),
+                    pinnedItems.add(new HistoryItem(cursor.getInt(cursor.getColumnIndex("id")),
                             cursor.getString(cursor.getColumnIndex("from_lang")),
                             cursor.getString(cursor.getColumnIndex("from_text")),
                             cursor.getInt(cursor.getColumnIndex("from_image_country")),

@@ -6,6 +6,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.net.Uri;
@@ -66,6 +67,7 @@ import java.util.concurrent.TimeoutException;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import app.locale.LocaleManager;
 
 /**
  * Settings screen: language spinner, quick actions (share, rate, history, favourites, privacy
@@ -413,7 +415,7 @@ public class SettingsActivity extends j {
         // Back is routed through the interstitial ad manager. Leaving the screen happens in
         // SettingsBackToMainAction, run by the ad manager after or instead of the ad.
         InterstitialAdManager.getInstance()
-                .showAd(AdConstants.BACK_PLACEMENT, AdConstants.SETTINGS_PLACEMENT, this, new SettingsBackToMainAction(this));
+                .showAd(AdConstants.appInterstitialAdsSettingBackEnable, AdConstants.priorityInterstitialSettingsBack, this, new SettingsBackToMainAction(this));
     }
 
     @Override
@@ -433,7 +435,7 @@ public class SettingsActivity extends j {
         languageSpinner = findViewById(R.id.alphabets_spinner_id);
         String defaultLanguage = Locale.getDefault().getLanguage();
         Context context = this;
-        SharedPreferences prefs = b.s.a_2.a(context);
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         // Falls back to the device language when no language was chosen in the stored preferences.
         this.selectedLanguage = prefs.getString("Locale.Helper.Selected.Language", defaultLanguage);
         layoutInflater = LayoutInflater.from(this);
@@ -447,9 +449,9 @@ public class SettingsActivity extends j {
             // the selected language's entry, and stays at position 0 if no code matches.
             if (appSettings.getAlphabets() == -1)
             {
-                for (int i = 0; i < LanguageData.languageCodes.length; i++)
+                for (int i = 0; i < LanguageData.alphabets.length; i++)
                 {
-                    if (LanguageData.languageCodes[i].equals(selectedLanguage))
+                    if (LanguageData.alphabets[i].equals(selectedLanguage))
                     {
                         languageSpinner.setSelection(i);
                         break;
@@ -570,8 +572,8 @@ public class SettingsActivity extends j {
     @Override
     public void attachBaseContext(Context newBase) {
         // The base context is wrapped before attachment so the activity uses the context returned
-        // by b.r.a_2.a_3.b.
-        super.attachBaseContext(b.r.a_2.a_3.b(newBase));
+        // by LocaleManager.Helper.onAttach.
+        super.attachBaseContext(LocaleManager.Helper.onAttach(newBase));
 
     }
 

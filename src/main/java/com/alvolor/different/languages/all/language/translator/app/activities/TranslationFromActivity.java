@@ -25,6 +25,7 @@ import app.alphabets.model.GridCell;
 import app.billing.PrefsManager;
 
 import java.util.ArrayList;
+import app.locale.LocaleManager;
 
 /**
  * Language picker used for both the source ("from") and target ("to") language; the extra
@@ -57,7 +58,7 @@ public class TranslationFromActivity extends AppCompatActivity {
     public void attachBaseContext(Context newBase) {
         // The base context is wrapped before anything reads resources, so strings and layouts
         // loaded later in onCreate resolve through the wrapped context.
-        super.attachBaseContext(b.r.a_2.a_3.b(newBase));
+        super.attachBaseContext(LocaleManager.Helper.onAttach(newBase));
     }
 
     @Override
@@ -188,7 +189,7 @@ public class TranslationFromActivity extends AppCompatActivity {
         languageList.add(new GridCell("Catalan", R.drawable.catalan, 11, R.drawable.ic_volume_black, R.drawable.ic_keyboard_voice));
         languageList.add(new GridCell("Cebuano", R.drawable.cebuano, 12, R.drawable.ic_volume_off, R.drawable.ic_mic_off));
         languageList.add(new GridCell("Chichewa", R.drawable.chichewa, 13, R.drawable.ic_volume_off, R.drawable.ic_mic_off));
-        languageList.add(new GridCell("Chinese Simplified)", R.drawable.chinese_simplified, 14, R.drawable.ic_volume_black, R.drawable.ic_keyboard_voice));
+        languageList.add(new GridCell("Chinese Simplified", R.drawable.chinese_simplified, 14, R.drawable.ic_volume_black, R.drawable.ic_keyboard_voice));
         languageList.add(new GridCell("Chinese Traditional", R.drawable.chinese_traditional, 15, R.drawable.ic_volume_black, R.drawable.ic_keyboard_voice));
         languageList.add(new GridCell("Corsican", R.drawable.corsican, 16, R.drawable.ic_volume_off, R.drawable.ic_mic_off));
         languageList.add(new GridCell("Croatian", R.drawable.croatian, 17, R.drawable.ic_volume_black, R.drawable.ic_keyboard_voice));

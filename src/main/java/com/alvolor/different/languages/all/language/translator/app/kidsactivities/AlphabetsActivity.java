@@ -21,7 +21,7 @@ import androidx.viewpager.widget.ViewPager;
 import b.b.c.g_2;
 import b.b.c.j;
 
-import com.common.utils.AppUtils;
+import appsupport.AppUtils;
 import com.alvolor.different.languages.all.language.translator.app.R;
 import app.favourites.LanguageAdapter;
 import app.favourites.SpeechListAdapter;
@@ -40,6 +40,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
+import app.locale.LocaleManager;
 
 /**
  * Screen for one kids category. The launching intent chooses the category: pos1 equal to 1 is
@@ -124,7 +125,7 @@ public class  AlphabetsActivity extends j {
         // The banner is shown only when both the stored transaction details and the product id are
         // empty. If either one holds a value, the ad container is hidden.
         if (prefsManager.getTransactionDetails().equals("") && prefsManager.getProductId().equals("")) {
-            adManager.showBanner(AdConstants.bannerPrimary, AdConstants.bannerSecondary, findViewById(R.id.layout_remove_id), getString(R.string.main_banner), getString(R.string.main_banner_fb));
+            adManager.showBanner(AdConstants.alphabetsActivityBannerEnable, AdConstants.priorityAlphabetsActivityBanner, findViewById(R.id.layout_remove_id), getString(R.string.main_banner), getString(R.string.main_banner_fb));
         } else {
             findViewById(R.id.layout_remove_id).setVisibility(View.GONE);
         }
@@ -502,9 +503,9 @@ public class  AlphabetsActivity extends j {
 
     @Override
     public void attachBaseContext(Context newBase) {
-        // The base context is wrapped by b.r.a_2.a_3.b before it is attached, so resources are
+        // The base context is wrapped by LocaleManager.Helper.onAttach before it is attached, so resources are
         // read through the wrapped context.
-        super.attachBaseContext(b.r.a_2.a_3.b(newBase));
+        super.attachBaseContext(LocaleManager.Helper.onAttach(newBase));
     }
 
     public class SlidePagerAdapter extends b.a0.a.a_2 {
@@ -539,7 +540,7 @@ public class  AlphabetsActivity extends j {
                     new Thread(new SpeakPlayerTask(adapter, word, language, lastPosition, position)).start();
                 } else {
                     Activity context = adapter.context;
-                    AppUtils.showMessage(context, context.getString(R.string.pl));
+                    AppUtils.showToast(context, context.getString(R.string.pl));
                 }
             } catch (Exception ignored) {
 
