@@ -38,7 +38,7 @@ import appsupport.AppUtils;
 import app.favourites.CountrySpinnerAdapter;
 import app.ads.interstitial.InterstitialAdManager;
 import app.core.language.LanguageData;
-import app.core.language.TranslationApi;
+import app.core.language.TranslationClient;
 import app.ads.AdManager;
 import com.alvolor.different.languages.all.language.translator.app.constants.AdConstants;
 import app.billing.PrefsManager;
@@ -537,7 +537,7 @@ public class FileTranslatorActivity extends j implements View.OnClickListener {
                 // The target code is looked up by country name in languageCodeMap. Speech instead
                 // uses languageCodes by spinner index.
                 String toLang = LanguageData.languageCodes.get(LanguageData.languageNames[toSpinner.getSelectedItemPosition()]);
-                String langResult = new TranslationApi().translate(str,toLang,"auto");
+                String langResult = new TranslationClient().translate(str,toLang,"auto");
 
 
                 // The API result is cut at the first '+' and only the leading piece is kept, so
