@@ -1,13 +1,13 @@
 package app.ads;
 
-import c.c.b.b.a.q;
+import com.google.android.gms.ads.VideoController;
 
 /**
- * Leaves the single callback a() with an empty body.
+ * Leaves the single callback onVideoEnd() with an empty body.
  */
-public class AdCallbackAdapter extends q.a_2 {
+public class AdCallbackAdapter extends VideoController.VideoLifecycleCallbacks {
     @Override
-    public void a() {
+    public void onVideoEnd() {
 
     }
 }

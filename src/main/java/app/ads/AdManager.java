@@ -22,28 +22,15 @@ import android.widget.TextView;
 
 import com.alvolor.different.languages.all.language.translator.app.constants.AdConstants;
 
-import c.c.b.b.a.c_2;
-import c.c.b.b.a.d_2;
-import c.c.b.b.a.e_2;
-import c.c.b.b.a.f_2;
-import c.c.b.b.a.h_2;
-import c.c.b.b.a.l;
-import c.c.b.b.a.r;
-import c.c.b.b.e.k;
-import c.c.b.b.i.a.ao;
-import c.c.b.b.i.a.em;
-import c.c.b.b.i.a.en;
-import c.c.b.b.i.a.eq;
-import c.c.b.b.i.a.fq;
-import c.c.b.b.i.a.hn;
-import c.c.b.b.i.a.jn;
-import c.c.b.b.i.a.lm;
-import c.c.b.b.i.a.m10;
-import c.c.b.b.i.a.nt;
-import c.c.b.b.i.a.p40;
-import c.c.b.b.i.a.rq;
-import c.c.b.b.i.a.tp;
-import c.c.b.b.i.a.up;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.VideoOptions;
+import com.google.android.gms.ads.nativead.NativeAd;
+import com.google.android.gms.ads.nativead.NativeAdOptions;
 
 import com.alvolor.different.languages.all.language.translator.app.R;
 
@@ -58,8 +45,8 @@ public class AdManager {
 
     public com.facebook.ads.NativeAd nativeAd;
     public com.facebook.ads.AdView adView;
-    public h_2 adMobView;
-    public c.c.b.b.a.a0.b_2 adMobNativeAd;
+    public AdView adMobView;
+    public NativeAd adMobNativeAd;
 
     // ==================== 构造 ====================
 
@@ -112,7 +99,7 @@ public class AdManager {
             return;
         }
 
-        adMobView = new h_2(activityRef.get());
+        adMobView = new AdView(activityRef.get());
         adMobView.setAdUnitId(adMobId);
         
         Activity activity = activityRef.get();
@@ -123,18 +110,18 @@ public class AdManager {
         int widthPixels = outMetrics.widthPixels;
         int widthDp = (int) (widthPixels / scale);
         adMobView.setAdSize(getAdaptiveBannerSize(activity, widthDp));
-        adMobView.a(new e_2(new e_2.a_2()));
+        adMobView.loadAd(new AdRequest.Builder().build());
 
         // Success swaps in the banner; on failure the other network is tried once with
         // allowFallback false, so the two never retry in a loop.
-        adMobView.setAdListener(new c_2() {
+        adMobView.setAdListener(new AdListener() {
             @Override
-            public void e() {
+            public void onAdLoaded() {
                 container.removeAllViews();
                 container.addView(adMobView);
             }
             @Override
-            public void c(l error) {
+            public void onAdFailedToLoad(LoadAdError error) {
                 if (allowFallback) {
                     showFacebookBanner(false, container, adMobId, fbId);
                 } else {
@@ -146,7 +133,7 @@ public class AdManager {
     }
 
     // Anchored adaptive banner size for the given width in dp
-    private f_2 getAdaptiveBannerSize(Context context, int widthDp) {
+    private AdSize getAdaptiveBannerSize(Context context, int widthDp) {
         Resources resources = (context.getApplicationContext() != null ? context.getApplicationContext() : context)
                 .getResources();
         DisplayMetrics displayMetrics;
@@ -156,13 +143,13 @@ public class AdManager {
                 && (configuration = resources.getConfiguration()) != null) {
             screenHeightDp = Math.round(displayMetrics.heightPixels / displayMetrics.density);
         } else {
-            // -1 marks missing resources or metrics and selects the fixed size f_2.i instead of
+            // -1 marks missing resources or metrics and selects the fixed size AdSize.INVALID instead of
             // computing one.
             screenHeightDp = -1;
         }
-        f_2 adSize;
+        AdSize adSize;
         if (screenHeightDp == -1) {
-            adSize = f_2.i;
+            adSize = AdSize.INVALID;
         } else {
             // Height is capped at 15% of screen height and at 90dp, then floored at 50dp. Example:
             // 360dp wide gives round(360/320*50)=56, and a 640dp tall screen caps at 96, so 90
@@ -182,9 +169,9 @@ public class AdManager {
             } else {
                 height = Math.round(widthDp / 320.0F * 50.0F);
             }
-            adSize = new f_2(widthDp, Math.max(Math.min(height, maxHeight), 50));
+            adSize = new AdSize(widthDp, Math.max(Math.min(height, maxHeight), 50));
         }
-        adSize.n = true;
+        adSize.adaptive = true;
         return adSize;
     }
 
@@ -204,41 +191,14 @@ public class AdManager {
         try{
 
             Context context = activityRef.get();
-            c.c.b.b.e.o.l.i(context, "context cannot be null");
 
-            // Create the native ad loader builder for this ad unit
-            hn clientApi = jn.a.c;
-            m10 adapterFactory = new m10();
-            ao loaderBuilder = (ao) new en(clientApi, context, adMobId, adapterFactory).d(context, false);
-
-            c.c.b.b.a.a0.b_2.c_2 nativeAdListener = new c.c.b.b.a.a0.b_2.c_2() {};
-            try {
-                // These if (false) guards never throw; they only let each block catch
-                // RemoteException so one failed step is logged and the rest still run.
-                if (false) {
-                    throw (RemoteException) null;
-                }
-                loaderBuilder.W2(new p40(nativeAdListener));
-            } catch (RemoteException e) {
-                k.O4("Failed to add google native ad listener", e);
-            }
-
+            NativeAd.OnNativeAdLoadedListener nativeAdListener = new NativeAd.OnNativeAdLoadedListener() {};
             // Native ad options with videos starting muted
-            r.a_2 videoOptionsBuilder = new r.a_2();
-            videoOptionsBuilder.a = true;
-            r videoOptions = new r(videoOptionsBuilder);
-            try {
-                if (false) {
-                    throw (RemoteException) null;
-                }
-                loaderBuilder.h3(new nt(4, false, -1, false, 1, new rq(videoOptions), false, 0));
-            } catch (RemoteException e) {
-                k.O4("Failed to specify native ad options", e);
-            }
+            VideoOptions videoOptions = new VideoOptions.Builder().setStartMuted(true).build();
 
-            c_2 adListener = new c_2() {
+            AdListener adListener = new AdListener() {
                 @Override
-                public void c(l error) {
+                public void onAdFailedToLoad(LoadAdError error) {
                     if (allowFallback) {
                         showFacebookNative(false, container, adMobId, fbId, layoutType);
                     } else {
@@ -247,42 +207,14 @@ public class AdManager {
                     }
                 }
             };
-            try {
-                if (false) {
-                    throw (RemoteException) null;
-                }
-                loaderBuilder.f1(new em(adListener));
-            } catch (RemoteException e) {
-                k.O4("Failed to set AdListener.", e);
-            }
-
-            d_2 adLoader;
-            try {
-                if (false) {
-                    throw (RemoteException) null;
-                }
-                adLoader = new d_2(context, loaderBuilder.b(), lm.a);
-            } catch (RemoteException e) {
-                k.w4("Failed to build AdLoader.", e);
-                // If building fails, a loader is made from placeholder objects so the request
-                // below still has a target.
-                adLoader = new d_2(context, new eq(new fq()), lm.a);
-            }
+            AdLoader adLoader = new AdLoader.Builder(context, adMobId).forNativeAd(nativeAdListener)
+                    .withNativeAdOptions(new NativeAdOptions.Builder().setVideoOptions(videoOptions).build())
+                    .withAdListener(adListener).build();
 
             // Ad request with a registered test device
-            tp requestBuilder = new tp();
             // Only devices whose id is in this list receive test ads; other devices get normal
             // ads.
-            requestBuilder.d.add("B3EEABB8EE11C2BE770B684D95219ECB");
-            up request = new up(requestBuilder);
-            try {
-                if (false) {
-                    throw (RemoteException) null;
-                }
-                adLoader.c_4.X(adLoader.a.a(adLoader.b, request));
-            } catch (RemoteException e) {
-                k.w4("Failed to load ad.", e);
-            }
+            adLoader.loadAd(new AdRequest.Builder().addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB").build());
 
         }catch (Exception ignored){}
 

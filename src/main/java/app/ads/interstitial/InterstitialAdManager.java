@@ -3,10 +3,10 @@ package app.ads.interstitial;
 import android.app.Activity;
 import android.content.Context;
 
-import c.c.b.b.a.e_2;
-import c.c.b.b.a.k;
-import c.c.b.b.a.l;
-import c.c.b.b.a.y.b_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -23,7 +23,7 @@ public class InterstitialAdManager {
     public int facebookIndex = 0;
     public static InterstitialAdManager instance;
     public Callback callback;
-    public c.c.b.b.a.y.a_2 admobAd;
+    public com.google.android.gms.ads.interstitial.InterstitialAd admobAd;
     public InterstitialAd facebookAd;
 
     public static InterstitialAdManager getInstance(){
@@ -87,9 +87,9 @@ public class InterstitialAdManager {
      * ad, reports completion and queues the next unit, since a shown interstitial cannot be
      * reused.
      */
-    public final k adListener = new k() {
+    public final FullScreenContentCallback adListener = new FullScreenContentCallback() {
         @Override
-        public void a() {
+        public void onAdDismissedFullScreenContent() {
             admobAd = null;
             if(callback != null){
                 callback.onAdFinished();
@@ -98,7 +98,7 @@ public class InterstitialAdManager {
         }
 
         @Override
-        public void b(c.c.b.b.a.a_2 adError) {
+        public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
             admobAd = null;
             if(callback != null){
                 callback.onAdFinished();
@@ -107,7 +107,7 @@ public class InterstitialAdManager {
         }
 
         @Override
-        public void c() {
+        public void onAdShowedFullScreenContent() {
             admobAd = null;
         }
     };
@@ -125,18 +125,18 @@ public class InterstitialAdManager {
             }
 
             String adUnitId = context.getString(admobUnitIds[admobIndex]);
-            e_2.a_2 builder = new e_2.a_2();
+            AdRequest.Builder builder = new AdRequest.Builder();
             // Load an ad.
-            c.c.b.b.a.y.a_2.a(context, adUnitId, new e_2(builder), new b_2() {
+            com.google.android.gms.ads.interstitial.InterstitialAd.load(context, adUnitId, builder.build(), new InterstitialAdLoadCallback() {
                 @Override
-                public void a(l loadAdError) {
+                public void onAdFailedToLoad(LoadAdError loadAdError) {
                     admobAd = null;
                 }
 
                 @Override
-                public void b(Object loadedAd) {
-                    admobAd = (c.c.b.b.a.y.a_2) loadedAd;
-                    admobAd.b(adListener);
+                public void onAdLoaded(com.google.android.gms.ads.interstitial.InterstitialAd loadedAd) {
+                    admobAd = loadedAd;
+                    admobAd.setFullScreenContentCallback(adListener);
                 }
             });
             admobIndex++;
@@ -178,11 +178,11 @@ public class InterstitialAdManager {
         if(this.admobAd == null){
             loadAdmobAd(context);
         }
-        c.c.b.b.a.y.a_2 admobAdToShow = this.admobAd;
+        com.google.android.gms.ads.interstitial.InterstitialAd admobAdToShow = this.admobAd;
 
         if(admobFirst){
             if(admobAdToShow != null){
-                admobAdToShow.d(activity);
+                admobAdToShow.show(activity);
             } else if(facebookAdToShow != null && facebookAdToShow.isAdLoaded() && !facebookAdToShow.isAdInvalidated()){
                 facebookAdToShow.show();
             }else {
@@ -193,7 +193,7 @@ public class InterstitialAdManager {
             if(facebookAdToShow != null && facebookAdToShow.isAdLoaded() && !facebookAdToShow.isAdInvalidated()){
                 facebookAdToShow.show();
             } else if(admobAdToShow != null){
-                admobAdToShow.d(activity);
+                admobAdToShow.show(activity);
             }
             else {
                 //both ads are not ready

@@ -1,0 +1,11 @@
+/*
+ * Stand-in for Meta Audience Network, which is not served here. Ads are not rebuilt: every load
+ * answers an error through its listener, on the main looper.
+ */
+package com.facebook.ads;
+
+public interface InterstitialAdListener extends AdListener {
+    void onInterstitialDisplayed(Ad ad);
+
+    void onInterstitialDismissed(Ad ad);
+}

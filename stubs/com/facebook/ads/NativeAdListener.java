@@ -1,0 +1,9 @@
+/*
+ * Stand-in for Meta Audience Network, which is not served here. Ads are not rebuilt: every load
+ * answers an error through its listener, on the main looper.
+ */
+package com.facebook.ads;
+
+public interface NativeAdListener extends AdListener {
+    void onMediaDownloaded(Ad ad);
+}
