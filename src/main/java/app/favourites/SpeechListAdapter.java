@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.appcompat.view.menu.MenuPopupHelper;
 import androidx.appcompat.widget.PopupMenu;
 import androidx.recyclerview.widget.RecyclerView;
@@ -122,8 +123,8 @@ public class SpeechListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     getOuterAdapter().dialog.dismiss();
                 }
             });
-            builder.a.i = inflate;
-            getOuterAdapter().dialog = builder.a();
+            builder.setView(inflate);
+            getOuterAdapter().dialog = builder.create();
             getOuterAdapter().dialog.setCancelable(true);
             if (getOuterAdapter().dialog.getWindow() != null) {
                 // A transparent window background lets the layout's own background show without
@@ -149,7 +150,7 @@ public class SpeechListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         // preference changes apply to the next tap. A non-numeric count or an
                         // index outside languageCodes throws, and the exception is swallowed, so
                         // nothing plays.
-                        SpeechViewHolder.playText(SpeechViewHolder.this, Integer.parseInt(getOuterAdapter().preferences.getSpeak()), 0, getOuterAdapter().items.get(e()).text, LanguageData.ttsCodes[getOuterAdapter().preferences.getAlphabets()]);
+                        SpeechViewHolder.playText(SpeechViewHolder.this, Integer.parseInt(getOuterAdapter().preferences.getSpeak()), 0, getOuterAdapter().items.get(getAdapterPosition()).text, LanguageData.ttsCodes[getOuterAdapter().preferences.getAlphabets()]);
                     } catch (Exception ignored) {
                     }
                 }
@@ -161,8 +162,8 @@ public class SpeechListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 @Override
                 public void onClick(View anchorView) {
                     PopupMenu popupMenu = new PopupMenu(getOuterAdapter().context, anchorView);
-                    popupMenu.a().inflate(R.menu.menu_option_items, popupMenu.b);
-                    popupMenu.e = new PopupMenu.OnMenuItemClickListener() {
+                    popupMenu.getMenuInflater().inflate(R.menu.menu_option_items, popupMenu.getMenu());
+                    popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                         @Override
                         public boolean onMenuItemClick(MenuItem menuItem) {
                             final int itemId = menuItem.getItemId();
@@ -179,7 +180,7 @@ public class SpeechListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                                         // the next line sees the new value.
                                         getOuterAdapter().preferences.getEditor().putString("Speak", "2").commit();
                                         timesText.setText(getOuterAdapter().preferences.getSpeak());
-                                        getOuterAdapter().k_2.b();
+                                        getOuterAdapter().notifyDataSetChanged();
                                     } catch (Exception ignored) {
                                     }
                                     return true;
@@ -187,7 +188,7 @@ public class SpeechListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                                 try {
                                     getOuterAdapter().preferences.getEditor().putString("Speak", "3").commit();
                                     timesText.setText(getOuterAdapter().preferences.getSpeak());
-                                    getOuterAdapter().k_2.b();
+                                    getOuterAdapter().notifyDataSetChanged();
                                     return true;
                                 } catch (Exception ignored) {
                                 }
@@ -195,19 +196,19 @@ public class SpeechListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                                 try {
                                     getOuterAdapter().preferences.getEditor().putString("Speak", "1").commit();
                                     timesText.setText(getOuterAdapter().preferences.getSpeak());
-                                    getOuterAdapter().k_2.b();
+                                    getOuterAdapter().notifyDataSetChanged();
                                 } catch (Exception ignored) {
                                 }
                             }
                             return true;
                         }
-                    };
-                    MenuPopupHelper popupHelper = new MenuPopupHelper(getOuterAdapter().context, popupMenu.b, anchorView);
-                    popupHelper.d(true);
+                    });
+                    MenuPopupHelper popupHelper = new MenuPopupHelper(getOuterAdapter().context, (MenuBuilder) popupMenu.getMenu(), anchorView);
+                    popupHelper.setForceShowIcon(true);
                     // 8388611 is Gravity.START, which aligns the popup with the start edge of the
                     // anchor.
-                    popupHelper.g = 8388611;
-                    popupHelper.f();
+                    popupHelper.setGravity(8388611);
+                    popupHelper.show();
                 }
             });
         }

@@ -5,5 +5,5 @@ import androidx.viewpager.widget.ViewPager;
 /**
  * Page change listener without any behaviour of its own.
  */
-public class PageChangeListener implements ViewPager.i {
+public class PageChangeListener extends ViewPager.SimpleOnPageChangeListener {
 }

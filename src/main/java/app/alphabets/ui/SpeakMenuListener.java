@@ -6,8 +6,9 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
 
-import b.b.h.i.l;
-import b.b.i.r0;
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuPopupHelper;
+import androidx.appcompat.widget.PopupMenu;
 
 import com.alvolor.different.languages.all.language.translator.app.R;
 import com.alvolor.different.languages.all.language.translator.app.kidsactivities.AlphabetsActivity;
@@ -28,33 +29,33 @@ public class SpeakMenuListener implements View.OnClickListener {
     @Override
     @SuppressLint("RestrictedApi")
     public void onClick(View view) {
-        r0 popupMenu = new r0(this.owner.context, view);
-        popupMenu.a().inflate(R.menu.menu_option_items, popupMenu.b);
-        popupMenu.e = new r0.a_2() {
-            @Override // b.b.i.r0.a_2
+        PopupMenu popupMenu = new PopupMenu(this.owner.context, view);
+        popupMenu.getMenuInflater().inflate(R.menu.menu_option_items, popupMenu.getMenu());
+        popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
+            @Override
             public boolean onMenuItemClick(MenuItem menuItem) {
                 int itemId = menuItem.getItemId();
                 if (itemId == R.id.one_time) {
                     try {
-                        SpeakMenuListener.this.owner.activity.settings.getEditor().putString("Speak", "1").commit();
+                        SpeakMenuListener.this.owner.context.prefsManager.getEditor().putString("Speak", "1").commit();
                         SpeakMenuListener speakMenuListener = SpeakMenuListener.this;
-                        speakMenuListener.speakCountView.setText(String.valueOf(speakMenuListener.owner.activity.settings.getSpeak()));
+                        speakMenuListener.speakCountView.setText(String.valueOf(speakMenuListener.owner.context.prefsManager.getSpeak()));
                     } catch (Exception unused) {
                         return true;
                     }
                 } else if (itemId == R.id.three_time) {
                     try {
-                        SpeakMenuListener.this.owner.activity.settings.getEditor().putString("Speak", "3").commit();
+                        SpeakMenuListener.this.owner.context.prefsManager.getEditor().putString("Speak", "3").commit();
                         SpeakMenuListener speakMenuListener = SpeakMenuListener.this;
-                        speakMenuListener.speakCountView.setText(String.valueOf(speakMenuListener.owner.activity.settings.getSpeak()));
+                        speakMenuListener.speakCountView.setText(String.valueOf(speakMenuListener.owner.context.prefsManager.getSpeak()));
                     } catch (Exception unused) {
                         return true;
                     }
                 } else if (itemId == R.id.two_time) {
                     try {
-                        SpeakMenuListener.this.owner.activity.settings.getEditor().putString("Speak", "2").commit();
+                        SpeakMenuListener.this.owner.context.prefsManager.getEditor().putString("Speak", "2").commit();
                         SpeakMenuListener speakMenuListener = SpeakMenuListener.this;
-                        speakMenuListener.speakCountView.setText(String.valueOf(speakMenuListener.owner.activity.settings.getSpeak()));
+                        speakMenuListener.speakCountView.setText(String.valueOf(speakMenuListener.owner.context.prefsManager.getSpeak()));
                     } catch (Exception ignored) {
                     }
                     SpeakMenuListener.this.owner.onSpeakCountChanged();
@@ -68,10 +69,10 @@ public class SpeakMenuListener implements View.OnClickListener {
                 }
                 return true;
             }
-        };
-        l popupHelper = new l(this.owner.context, popupMenu.b, view);
-        popupHelper.d(true);
-        popupHelper.g = Gravity.START;
-        popupHelper.f();
+        });
+        MenuPopupHelper popupHelper = new MenuPopupHelper(this.owner.context, (MenuBuilder) popupMenu.getMenu(), view);
+        popupHelper.setForceShowIcon(true);
+        popupHelper.setGravity(Gravity.START);
+        popupHelper.show();
     }
 }

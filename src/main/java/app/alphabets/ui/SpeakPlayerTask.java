@@ -28,13 +28,13 @@ public class SpeakPlayerTask implements Runnable {
     @Override
     public void run() {
         try {
-            MediaPlayer player = this.owner.activity.player;
+            MediaPlayer player = this.owner.context.mediaPlayer;
             if (player != null) {
                 if (player.isPlaying()) {
-                    this.owner.activity.player.stop();
+                    this.owner.context.mediaPlayer.stop();
                 }
-                this.owner.activity.player.release();
-                this.owner.activity.player = null;
+                this.owner.context.mediaPlayer.release();
+                this.owner.context.mediaPlayer = null;
             }
         } catch (Exception ignored) {
         }
@@ -44,34 +44,34 @@ public class SpeakPlayerTask implements Runnable {
         } else {
             query = "&q=" + this.text.replaceAll(" ", "%20");
         }
-        this.owner.activity.player = new MediaPlayer();
+        this.owner.context.mediaPlayer = new MediaPlayer();
         try {
-            this.owner.activity.player.setDataSource(this.owner.context, Uri.parse("https://translate.google.com/translate_tts?ie=UTF-8" + query + "&tl=" + this.languageCode + "&client=tw-ob"));
-            this.owner.activity.player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+            this.owner.context.mediaPlayer.setDataSource(this.owner.context, Uri.parse("https://translate.google.com/translate_tts?ie=UTF-8" + query + "&tl=" + this.languageCode + "&client=tw-ob"));
+            this.owner.context.mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mediaPlayer) {
                     mediaPlayer.start();
                 }
             });
-            this.owner.activity.player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            this.owner.context.mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer mediaPlayer) {
                     if (SpeakPlayerTask.this.index + 1 < SpeakPlayerTask.this.total) {
                         try {
                             AlphabetsActivity.SlidePagerAdapter slidePagerAdapter = SpeakPlayerTask.this.owner;
-                            AlphabetsActivity.SlidePagerAdapter.translateAsync(slidePagerAdapter, Integer.parseInt(slidePagerAdapter.activity.settings.getSpeak()), SpeakPlayerTask.this.index + 1, SpeakPlayerTask.this.text, SpeakPlayerTask.this.languageCode);
+                            AlphabetsActivity.SlidePagerAdapter.speakItem(slidePagerAdapter, Integer.parseInt(slidePagerAdapter.context.prefsManager.getSpeak()), SpeakPlayerTask.this.index + 1, SpeakPlayerTask.this.text, SpeakPlayerTask.this.languageCode);
                         } catch (Exception ignored) {
                         }
                     }
                 }
             });
-            this.owner.activity.player.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+            this.owner.context.mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
                 @Override
                 public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
                     return false;
                 }
             });
-            this.owner.activity.player.prepareAsync();
+            this.owner.context.mediaPlayer.prepareAsync();
         } catch (Exception e) {
             e.printStackTrace();
         }

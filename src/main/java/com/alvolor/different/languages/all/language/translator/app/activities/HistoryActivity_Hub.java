@@ -285,7 +285,7 @@ public class HistoryActivity_Hub extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         // finish runs only from the ad manager's callback, so leaving the screen waits on it.
-        InterstitialAdManager.getInstance().showInterstitial(AdConstants.appInterstitialAdsHistoryBackEnable, AdConstants.priorityInterstitialAdsHistoryBack,this,()->{
+        InterstitialAdManager.getInstance().showAd(AdConstants.appInterstitialAdsHistoryBackEnable, AdConstants.priorityInterstitialAdsHistoryBack,this,()->{
             finish();
         });
     }

@@ -40,7 +40,7 @@ public class KidsActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         // The activity closes only when the interstitial manager invokes the callback.
-        InterstitialAdManager.getInstance().showInterstitial(AdConstants.appInterstitialAdsKidsBackEnable, AdConstants.priorityInterstitialAdsKidsBack,this, ()->{
+        InterstitialAdManager.getInstance().showAd(AdConstants.appInterstitialAdsKidsBackEnable, AdConstants.priorityInterstitialAdsKidsBack,this, ()->{
             finish();
         });
     }
@@ -59,7 +59,7 @@ public class KidsActivity extends AppCompatActivity {
             if (prefs.getProductId().equals("")) {
                 // A primary and a secondary ad unit are passed together with two string resources
                 // for the banner.
-                adLoader.loadBanner(AdConstants.kidsActivityBannerEnable, AdConstants.priorityKidsActivityBanner, findViewById(R.id.layout_remove_id),getString(R.string.main_banner),getString(R.string.main_banner_fb));
+                adLoader.showBanner(AdConstants.kidsActivityBannerEnable, AdConstants.priorityKidsActivityBanner, findViewById(R.id.layout_remove_id),getString(R.string.main_banner),getString(R.string.main_banner_fb));
             } else {
                 findViewById(R.id.layout_remove_id).setVisibility(View.GONE);
             }

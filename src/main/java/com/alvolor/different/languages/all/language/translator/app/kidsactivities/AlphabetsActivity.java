@@ -8,18 +8,21 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
+import androidx.core.content.ContextCompat;
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import b.b.c.g_2;
-import b.b.c.j;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
 import appsupport.AppUtils;
 import com.alvolor.different.languages.all.language.translator.app.R;
@@ -28,6 +31,8 @@ import app.favourites.SpeechListAdapter;
 import app.ads.AdManager;
 import com.alvolor.different.languages.all.language.translator.app.constants.AdConstants;
 import app.alphabets.ui.PageChangeListener;
+import app.alphabets.ui.SpeakClickListener;
+import app.alphabets.ui.SpeakMenuListener;
 import app.alphabets.ui.SpeakPlayerTask;
 import app.alphabets.model.SizedText;
 import app.alphabets.model.TitledItem;
@@ -47,7 +52,7 @@ import app.locale.LocaleManager;
  * alphabets, pos2 equal to 2 numbers, pos3 equal to 3 animals, pos4 equal to 4 month/day lists and
  * pos5 equal to 5 miscellaneous. The checks run in that order, so the first one that matches wins.
  */
-public class  AlphabetsActivity extends j {
+public class  AlphabetsActivity extends AppCompatActivity {
     /**
      * Each field keeps its default of 0 unless the intent carries the key. Every category test
      * compares one field with its own fixed number.
@@ -55,7 +60,7 @@ public class  AlphabetsActivity extends j {
     public int alphabetsPos, numbersPos, animalsPos, monthDaysPos, miscPos;
     public AdManager adManager;
     public Handler handler = new Handler();
-    public g_2 dialog;
+    public AlertDialog dialog;
     /**
      * This flag is static, so it is shared by every instance of the activity. Timers started from
      * an earlier instance read the same value.
@@ -98,8 +103,8 @@ public class  AlphabetsActivity extends j {
             }
         }
 
-        p_2.a();
-        // The reverse slide animation is requested after p_2.a() has run.
+        super.onBackPressed();
+        // The reverse slide animation is requested after super.onBackPressed() has run.
         overridePendingTransition(R.anim.back_slide_out, R.anim.back_slide_in);
     }
 
@@ -247,10 +252,10 @@ public class  AlphabetsActivity extends j {
             viewPager.setVisibility(View.GONE);
             toolbarText.setText(getString(R.string.month_days));
             toolbarText.setTextSize(16);
-            monthText.setTextColor(b.i.c.a_2.b(this, R.color.colorAccent));
+            monthText.setTextColor(ContextCompat.getColor(this, R.color.colorAccent));
             loadMonths();
             // The value 1 is the vertical orientation, and false means the list is not reversed.
-            monthDaysRecycler.setLayoutManager(new LinearLayoutManager(1, false));
+            monthDaysRecycler.setLayoutManager(new LinearLayoutManager(AlphabetsActivity.this, 1, false));
             if (monthList != null && monthList.size() > 0) {
                 monthAdapter = new SpeechListAdapter(this, monthList);
                 monthDaysRecycler.setAdapter(monthAdapter);
@@ -291,19 +296,19 @@ public class  AlphabetsActivity extends j {
         SlidePagerAdapter slidePagerAdapter = new SlidePagerAdapter(itemList, this);
         PageChangeListener pageChangeListener = new PageChangeListener();
         viewPager.setAdapter(slidePagerAdapter);
-        viewPager.y(true, pageChangeListener);
+        viewPager.addOnPageChangeListener(pageChangeListener);
         // The pager starts on page 1, the first real item, and never on the padding page at 0.
         viewPager.setCurrentItem(1);
         // The wrap listener has to match the list length. Alphabets needs the 28-entry bounds, and
         // the other paged categories need the 22-entry bounds. Month/days gets no listener.
         if (alphabetsPos == 1) {
-            viewPager.b(new LongWrapListener());
+            viewPager.addOnPageChangeListener(new LongWrapListener());
         } else if (numbersPos == 2) {
-            viewPager.b(new ShortWrapListener());
+            viewPager.addOnPageChangeListener(new ShortWrapListener());
         } else if (animalsPos == 3) {
-            viewPager.b(new ShortWrapListener());
+            viewPager.addOnPageChangeListener(new ShortWrapListener());
         } else if (miscPos == 5) {
-            viewPager.b(new ShortWrapListener());
+            viewPager.addOnPageChangeListener(new ShortWrapListener());
         }
 
         findViewById(R.id.back_open_id).setOnClickListener(new View.OnClickListener() {
@@ -333,7 +338,7 @@ public class  AlphabetsActivity extends j {
                     if (prefsManager.getLanguage() == 1) {
                         // Adding a listener here does not remove the one added in onCreate. Each
                         // time the switch is turned on, another wrap listener joins the pager.
-                        viewPager.b(new LongWrapListener());
+                        viewPager.addOnPageChangeListener(new LongWrapListener());
                         timerTask = new TimerTask() {
                             @Override
                             public void run() {
@@ -360,7 +365,7 @@ public class  AlphabetsActivity extends j {
                             }
                         };
                     } else if (prefsManager.getLanguage() == 2) {
-                        viewPager.b(new ShortWrapListener());
+                        viewPager.addOnPageChangeListener(new ShortWrapListener());
                         timerTask = new TimerTask() {
                             @Override
                             public void run() {
@@ -378,7 +383,7 @@ public class  AlphabetsActivity extends j {
                             }
                         };
                     } else if (prefsManager.getLanguage() == 3) {
-                        viewPager.b(new ShortWrapListener());
+                        viewPager.addOnPageChangeListener(new ShortWrapListener());
                         timerTask = new TimerTask() {
                             @Override
                             public void run() {
@@ -397,7 +402,7 @@ public class  AlphabetsActivity extends j {
                             }
                         };
                     } else if (prefsManager.getLanguage() == 5) {
-                        viewPager.b(new ShortWrapListener());
+                        viewPager.addOnPageChangeListener(new ShortWrapListener());
                         timerTask = new TimerTask() {
                             @Override
                             public void run() {
@@ -441,10 +446,10 @@ public class  AlphabetsActivity extends j {
                 // The list is cleared before refilling, because loadMonths appends. Without the
                 // clear, each tap would add twelve more months.
                 monthList.clear();
-                monthText.setTextColor(b.i.c.a_2.b(AlphabetsActivity.this, R.color.colorAccent));
-                dayText.setTextColor(b.i.c.a_2.b(AlphabetsActivity.this, R.color.blackcolor));
+                monthText.setTextColor(ContextCompat.getColor(AlphabetsActivity.this, R.color.colorAccent));
+                dayText.setTextColor(ContextCompat.getColor(AlphabetsActivity.this, R.color.blackcolor));
                 loadMonths();
-                monthDaysRecycler.setLayoutManager(new LinearLayoutManager(1, false));
+                monthDaysRecycler.setLayoutManager(new LinearLayoutManager(AlphabetsActivity.this, 1, false));
                 if (monthList != null && monthList.size() > 0) {
                     monthAdapter = new SpeechListAdapter(AlphabetsActivity.this, monthList);
                     monthDaysRecycler.setAdapter(monthAdapter);
@@ -459,8 +464,8 @@ public class  AlphabetsActivity extends j {
             public void onClick(View v) {
                 // The list is cleared for the same reason, since the adds below append to it.
                 dayList.clear();
-                dayText.setTextColor(b.i.c.a_2.b(AlphabetsActivity.this, R.color.colorAccent));
-                monthText.setTextColor(b.i.c.a_2.b(AlphabetsActivity.this, R.color.blackcolor));
+                dayText.setTextColor(ContextCompat.getColor(AlphabetsActivity.this, R.color.colorAccent));
+                monthText.setTextColor(ContextCompat.getColor(AlphabetsActivity.this, R.color.blackcolor));
 
                 dayList.add(new WordItem(getString(R.string.mondy), 0));
                 dayList.add(new WordItem(getString(R.string.tuesday), 1));
@@ -469,12 +474,12 @@ public class  AlphabetsActivity extends j {
                 dayList.add(new WordItem(getString(R.string.friday), 4));
                 dayList.add(new WordItem(getString(R.string.satureday), 5));
                 dayList.add(new WordItem(getString(R.string.sunday), 6));
-                monthDaysRecycler.setLayoutManager(new LinearLayoutManager(1, false));
+                monthDaysRecycler.setLayoutManager(new LinearLayoutManager(AlphabetsActivity.this, 1, false));
                 if (dayList != null && dayList.size() > 0) {
                     dayAdapter = new LanguageAdapter(AlphabetsActivity.this, dayList);
                     monthDaysRecycler.setAdapter(dayAdapter);
-                    // dayAdapter.k_2.b() is called right after setAdapter.
-                    dayAdapter.k_2.b();
+                    // dayAdapter.notifyDataSetChanged() is called right after setAdapter.
+                    dayAdapter.notifyDataSetChanged();
                 }
             }
         });
@@ -508,12 +513,12 @@ public class  AlphabetsActivity extends j {
         super.attachBaseContext(LocaleManager.Helper.onAttach(newBase));
     }
 
-    public class SlidePagerAdapter extends b.a0.a.a_2 {
+    public class SlidePagerAdapter extends PagerAdapter {
 
         public final LayoutInflater inflater;
-        public final Activity context;
+        public final AlphabetsActivity context;
 
-        public SlidePagerAdapter(List<SizedText> itemList, Activity activity) {
+        public SlidePagerAdapter(List<SizedText> itemList, AlphabetsActivity activity) {
             // This writes to the activity's own itemList field. The adapter keeps no separate
             // copy, so the count it reports always tracks that field.
             AlphabetsActivity.this.itemList = itemList;
@@ -522,9 +527,42 @@ public class  AlphabetsActivity extends j {
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             // The count includes both padding pages. For example, alphabets reports 28.
             return itemList.size();
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            View page = inflater.inflate(R.layout.slide_item_layout, container, false);
+            ((ImageView) page.findViewById(R.id.slide_image_id)).setImageResource(itemList.get(position).value);
+            ((TextView) page.findViewById(R.id.textview_name_id)).setText(itemList.get(position).text);
+            page.findViewById(R.id.speak_name_id).setOnClickListener(new SpeakClickListener(this, position));
+            TextView timesText = page.findViewById(R.id.text_times_id);
+            timesText.setText(prefsManager.getSpeak());
+            page.findViewById(R.id.popup_adapter_id).setOnClickListener(new SpeakMenuListener(this, timesText));
+            container.addView(page);
+            return page;
+        }
+
+        @Override
+        public void destroyItem(ViewGroup container, int position, Object page) {
+            container.removeView((View) page);
+        }
+
+        @Override
+        public boolean isViewFromObject(View view, Object page) {
+            return view == page;
+        }
+
+        // Every page is built again on a refresh, so the pages show the new repeat count.
+        @Override
+        public int getItemPosition(Object page) {
+            return POSITION_NONE;
+        }
+
+        public void onSpeakCountChanged() {
+            notifyDataSetChanged();
         }
 
         // Warns when no language is chosen, then speaks the word on a worker thread.
@@ -552,7 +590,7 @@ public class  AlphabetsActivity extends j {
          * replaces the field, so only the most recent dialog can be dismissed through the icon.
          */
         public final void showUnsupportedDialog() {
-            g_2.a_2 builder = new g_2.a_2(AlphabetsActivity.this);
+            AlertDialog.Builder builder = new AlertDialog.Builder(AlphabetsActivity.this);
             LayoutInflater inflater = LayoutInflater.from(AlphabetsActivity.this);
             View view = inflater.inflate(R.layout.language_not_support, null);
             LinearLayout bgLAyout = view.findViewById(R.id.bg_dialog_id);
@@ -566,8 +604,8 @@ public class  AlphabetsActivity extends j {
             });
 
             // The inflated layout is set as the dialog's custom view before the dialog is built.
-            builder.a.i = view;
-            dialog = builder.a();
+            builder.setView(view);
+            dialog = builder.create();
             dialog.setCancelable(true);
             if (dialog.getWindow() != null) {
                 // Colour 0 is fully transparent, so only the layout's own background shows around
@@ -581,19 +619,19 @@ public class  AlphabetsActivity extends j {
     }
 
     // Jumps from the padding pages at both ends back into the 26 real letters.
-    public class LongWrapListener implements ViewPager.h_2 {
+    public class LongWrapListener implements ViewPager.OnPageChangeListener {
 
         @Override
-        public void b(int position) {
+        public void onPageScrollStateChanged(int position) {
 
         }
 
         @Override
-        public void a(int i, float v, int i1) {
+        public void onPageScrolled(int i, float v, int i1) {
         }
 
         @Override
-        public void c(int arg0) {
+        public void onPageSelected(int arg0) {
             // After landing on padding page 0, the listener moves to 26, the real Z, with
             // animation. After landing on 27, it moves to 1, the real A, without animation. Both
             // moves wait 500 ms so the settle finishes first.
@@ -604,7 +642,7 @@ public class  AlphabetsActivity extends j {
                         public void run() {
                             // The delayed runnables run on the activity's handler, which was
                             // created on the main thread.
-                            viewPager.w(26, true);
+                            viewPager.setCurrentItem(26, true);
                         }
                     }, 500);
                     break;
@@ -613,7 +651,7 @@ public class  AlphabetsActivity extends j {
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            viewPager.w(1, false);
+                            viewPager.setCurrentItem(1, false);
                         }
                     }, 500);
                     break;
@@ -622,20 +660,20 @@ public class  AlphabetsActivity extends j {
     }
 
     // Jumps from the padding pages at both ends back into the 20 real items.
-    public class ShortWrapListener implements ViewPager.h_2 {
+    public class ShortWrapListener implements ViewPager.OnPageChangeListener {
 
         @Override
-        public void b(int position) {
+        public void onPageScrollStateChanged(int position) {
 
         }
 
         @Override
-        public void a(int i, float v, int i1) {
+        public void onPageScrolled(int i, float v, int i1) {
 
         }
 
         @Override
-        public void c(int arg0) {
+        public void onPageSelected(int arg0) {
             // These are the same rules for the 22-entry lists: 0 goes to 20 with animation and 21
             // goes to 1 without.
             switch (arg0) {
@@ -646,7 +684,7 @@ public class  AlphabetsActivity extends j {
                             // If this listener is attached to the 28-entry alphabet list, a swipe
                             // to 21 would wrongly jump to page 1. The listener has to match the
                             // category.
-                            viewPager.w(20, true);
+                            viewPager.setCurrentItem(20, true);
                         }
                     }, 500);
                     break;
@@ -655,7 +693,7 @@ public class  AlphabetsActivity extends j {
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            viewPager.w(1, false);
+                            viewPager.setCurrentItem(1, false);
                         }
                     }, 500);
                     break;
