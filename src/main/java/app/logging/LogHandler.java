@@ -4,7 +4,9 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import c.e.a.a_2;
+import appsupport.AppUtils;
+
+import com.alvolor.different.languages.all.language.translator.app.App;
 
 public final class LogHandler implements Handler.Callback
 {
@@ -36,7 +38,7 @@ public final class LogHandler implements Handler.Callback
     @Override
     public final boolean handleMessage(final Message rawMessage)
     {
-        a_2.b(null, String.valueOf(rawMessage));
+        AppUtils.showToast(App.getInstance(), String.valueOf(rawMessage.obj));
 
         // Returning true marks the message as handled.
         return true;

@@ -1,14 +1,13 @@
 package app.logging;
 
-import g.a.f_2;
-import g.a.g_2;
-import g.a.k;
-import g.a.u;
+import org.jdom2.Content;
+import org.jdom2.Element;
+import org.jdom2.Text;
 
 import java.util.Iterator;
 
 /**
- * Walks a tree of k nodes depth-first and appends text to the shared textBuffer. textBuffer must
+ * Walks a tree of Element nodes depth-first and appends text to the shared textBuffer. textBuffer must
  * be set before the first call.
  */
 public class TextTreeWalker
@@ -25,18 +24,18 @@ public class TextTreeWalker
         {
             synchronized (TextTreeWalker.class)
             {
-                if (widget instanceof k)
+                if (widget instanceof Element)
                 {
-                    k widgetNode = (k)widget;
+                    Element widgetNode = (Element)widget;
                     // Elements whose name starts with "w:t" contribute the text of their text children, one per line
-                    if (widgetNode.i().startsWith("w:t"))
+                    if (widgetNode.getQualifiedName().startsWith("w:t"))
                     {
                         // Text children are appended directly; other children are walked
                         // recursively.
-                        for (f_2 child : widgetNode.p)
+                        for (Content child : widgetNode.getContent())
                         {
-                            if (child instanceof u)
-                                textBuffer.append(((u) child).l + "\n");
+                            if (child instanceof Text)
+                                textBuffer.append(((Text) child).getText() + "\n");
                             else
                                 TextTreeWalker.collectText(child);
                         }
@@ -44,7 +43,7 @@ public class TextTreeWalker
                         return;
                     }
 
-                    for (f_2 child : widgetNode.p)
+                    for (Content child : widgetNode.getContent())
                         TextTreeWalker.collectText(child);
                 }
             }

@@ -65,9 +65,9 @@ public class DocumentSearchTask extends AsyncTask<File, Void, Void> {
             // With no matches the adapter keeps its current list rather than being cleared.
             if(results != null && results.size() > 0){
                 // Hand the found documents to the picker's adapter and refresh it
-                MyNewDocumentPickerActivity.DocumentAdapter adapter = activity.documentAdapter;
-                adapter.documents = results;
-                adapter.k_2.b();
+                MyNewDocumentPickerActivity.DocumentAdapter adapter = activity.adapter;
+                adapter.items = results;
+                adapter.notifyDataSetChanged();
             }
         }
     }

@@ -32,7 +32,7 @@ public final class DocumentPickerItemClickListener implements View.OnClickListen
                 pickerActivity.selectedName = adapter.items.get(clickPosition).second;
                 viewHolder.adapter.activity.selectedPosition = clickPosition;
                 MyNewDocumentPickerActivity.DocumentAdapter adapter2 = viewHolder.adapter;
-                adapter2.refreshItem(adapter2.activity.selectedPosition);
+                adapter2.notifyItemChanged(adapter2.activity.selectedPosition);
                 return;
             }
 
@@ -40,7 +40,7 @@ public final class DocumentPickerItemClickListener implements View.OnClickListen
             if(pos == clickPosition) {
                 adapter.activity.selectedName = "";
                 adapter.activity.selectedPosition = -1;
-                viewHolder.adapter.refreshItem(pos);
+                viewHolder.adapter.notifyItemChanged(pos);
             } else {
                 pickerActivity.selectedName = adapter.items.get(clickPosition).second;
                 // The old position is saved before it is overwritten so both rows are redrawn, for
@@ -48,8 +48,8 @@ public final class DocumentPickerItemClickListener implements View.OnClickListen
                 int previousPosition = adapter.activity.selectedPosition;
                 adapter.activity.selectedPosition = clickPosition;
                 MyNewDocumentPickerActivity.DocumentAdapter adapter2 = viewHolder.adapter;
-                adapter2.refreshItem(previousPosition);
-                adapter2.refreshItem(viewHolder.adapter.activity.selectedPosition);
+                adapter2.notifyItemChanged(previousPosition);
+                adapter2.notifyItemChanged(viewHolder.adapter.activity.selectedPosition);
             }
         }
     }

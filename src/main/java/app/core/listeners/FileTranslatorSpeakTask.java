@@ -23,7 +23,7 @@ public class FileTranslatorSpeakTask implements Runnable {
         try {
             // The previous playback is stopped before the player field is replaced; a failure here
             // is ignored.
-            this.activity.stopPlayback();
+            this.activity.stopMediaPlayer();
         }
         catch (Exception exception) {
         }

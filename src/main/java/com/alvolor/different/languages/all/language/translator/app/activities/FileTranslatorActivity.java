@@ -30,9 +30,14 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.b.c.j;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
-import c.d.a.l.g0;
+import com.lowagie.text.ExceptionConverter;
+import com.lowagie.text.pdf.PdfReader;
+import com.lowagie.text.pdf.parser.PdfTextExtractor;
 import app.core.listeners.FileTranslatorSpeakTask;
 import appsupport.AppUtils;
 import app.favourites.CountrySpinnerAdapter;
@@ -48,7 +53,10 @@ import app.logging.TextTreeWalker;
 
 import com.alvolor.different.languages.all.language.translator.app.R;
 
-import g.a.q;
+import org.jdom2.JDOMException;
+import org.jdom2.input.SAXBuilder;
+
+import appsupport.PickerConfig;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -60,7 +68,7 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 import app.locale.LocaleManager;
 
-public class FileTranslatorActivity extends j implements View.OnClickListener {
+public class FileTranslatorActivity extends AppCompatActivity implements View.OnClickListener {
     public PrefsManager prefsManager;
     public AdManager adManager;
     public ImageView fileImage,shareImage,copyImage;
@@ -68,7 +76,7 @@ public class FileTranslatorActivity extends j implements View.OnClickListener {
     public Handler handler;
     public TextView resultText,shareText,copyText;
     public MediaPlayer mediaPlayer;
-    public b.b.c.g_2 dialog;
+    public AlertDialog dialog;
     public ProgressDialog progressDialog;
     public ClipboardManager clipboardManager;
 
@@ -181,19 +189,19 @@ public class FileTranslatorActivity extends j implements View.OnClickListener {
 
     public final void openFilePicker() {
         Intent intent = new Intent(FileTranslatorActivity.this, MyNewDocumentPickerActivity.class);
-        c.e.a.c.a_2.b_2 samplePickerBuilder = new c.e.a.c.a_2.b_2();
-        samplePickerBuilder.a = true;
-        samplePickerBuilder.d = true;
-        samplePickerBuilder.b = false;
-        samplePickerBuilder.c = false;
-        samplePickerBuilder.f = true;
-        samplePickerBuilder.g = 1;
-        samplePickerBuilder.j = null;
-        samplePickerBuilder.i = new String[]{"txt","pdf","doc","docx"};
-        samplePickerBuilder.e = true;
+        PickerConfig samplePickerBuilder = new PickerConfig();
+        samplePickerBuilder.selectFiles = true;
+        samplePickerBuilder.showFiles = true;
+        samplePickerBuilder.selectFolders = false;
+        samplePickerBuilder.showHidden = false;
+        samplePickerBuilder.showCheckboxes = true;
+        samplePickerBuilder.maxSelection = 1;
+        samplePickerBuilder.selectedPaths = null;
+        samplePickerBuilder.extensions = new String[]{"txt","pdf","doc","docx"};
+        samplePickerBuilder.sortByName = true;
         // The picker starts at the external storage root.
-        samplePickerBuilder.h = "" + Environment.getExternalStorageDirectory().getPath();
-        intent.putExtra("CONFIGS", samplePickerBuilder.a());
+        samplePickerBuilder.rootPath = "" + Environment.getExternalStorageDirectory().getPath();
+        intent.putExtra("CONFIGS", samplePickerBuilder);
         // Request code 99 must match the case in onActivityResult.
         startActivityForResult(intent, 99);
     }
@@ -209,7 +217,7 @@ public class FileTranslatorActivity extends j implements View.OnClickListener {
                         // Request code 3 must match the check in onRequestPermissionsResult, which
                         // opens the picker once access is granted. Below API 23 the permissions
                         // are granted at install, so the picker opens directly.
-                        b.i.b.a_2.d(
+                        ActivityCompat.requestPermissions(
                                 this,
                                 new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE},
                                 3);
@@ -357,15 +365,15 @@ public class FileTranslatorActivity extends j implements View.OnClickListener {
 
     public final void showUnsupportedLanguageDialog() {
 
-        b.b.c.g_2.a_2 builder = new b.b.c.g_2.a_2(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         @SuppressLint("InflateParams")
         View inflate = LayoutInflater.from(this).inflate(R.layout.language_not_support, null);
         LinearLayout bgDialog = inflate.findViewById(R.id.bg_dialog_id);
         ImageView cancel = inflate.findViewById(R.id.cancel);
 
-        bgDialog.setBackgroundColor(b.i.c.a_2.b(this, R.color.colorAccent));
+        bgDialog.setBackgroundColor(ContextCompat.getColor(this, R.color.colorAccent));
         Drawable background = bgDialog.getBackground();
-        int colorFilter = b.i.c.a_2.b(this, R.color.colorAccent);
+        int colorFilter = ContextCompat.getColor(this, R.color.colorAccent);
 
         String[] languages = LanguageData.languageNames;
 
@@ -391,8 +399,8 @@ public class FileTranslatorActivity extends j implements View.OnClickListener {
         });
 
 
-        builder.a.i = inflate;
-        dialog = builder.a();
+        builder.setView(inflate);
+        dialog = builder.create();
         dialog.setCancelable(true);
 
         if (dialog.getWindow() != null) {
@@ -659,18 +667,13 @@ public class FileTranslatorActivity extends j implements View.OnClickListener {
             StringBuilder text = new StringBuilder();
 
             try {
-                g0 pDDocument = new g0(pdfFilePath);
-                g0.b_2 documentCatalog = pDDocument.n;
+                PdfReader pDDocument = new PdfReader(pdfFilePath);
 
-                // The page count comes from the size of the page list when that list exists, and
-                // from the stored count otherwise.
-                int totalPages = (documentCatalog.b != null)
-                        ? documentCatalog.b.size()
-                        : documentCatalog.c_4;
+                int totalPages = pDDocument.getNumberOfPages();
 
                 for (int currentPage = 0; currentPage < totalPages; currentPage++) {
                     // Pages are numbered from 1 here, so loop index 0 reads page 1.
-                    String pageText = c.c.b.c.a_2.s(pDDocument, currentPage + 1);
+                    String pageText = new PdfTextExtractor(pDDocument).getTextFromPage(currentPage + 1);
 
                     // Each page is trimmed and ends with one newline, so three pages give exactly
                     // three newline characters.
@@ -681,9 +684,9 @@ public class FileTranslatorActivity extends j implements View.OnClickListener {
                 try {
                     // This releases the file held by the parsed document once all pages have been
                     // read.
-                    pDDocument.f.c_4.a();
-                } catch (IOException e) {
-                    throw new c.d.a.c_2(e);
+                    pDDocument.close();
+                } catch (Exception e) {
+                    throw new ExceptionConverter(e);
                 }
 
             } catch (Exception e) {
@@ -713,13 +716,13 @@ public class FileTranslatorActivity extends j implements View.OnClickListener {
                     // file is not carried over.
                     TextTreeWalker.textBuffer = new StringBuilder();
                     // Navigate the document
-                    TextTreeWalker.collectText(new g.a.w.b_2().a(in).d());
+                    TextTreeWalker.collectText(new SAXBuilder().build(in).getRootElement());
                     // Close Zip file
                     corpWordZip.close();
 
                 } catch (FileNotFoundException e) {
                     handleException(e);
-                } catch (q saxEx) {
+                } catch (JDOMException saxEx) {
                     handleException(saxEx);
                 } catch (IOException e1) {
                     handleException(e1);

@@ -74,10 +74,12 @@ public class MyNewDocumentPickerActivity extends AppCompatActivity {
      * on the row at selectedPosition.
      */
     public class DocumentAdapter extends RecyclerView.Adapter {
+        public final MyNewDocumentPickerActivity activity = MyNewDocumentPickerActivity.this;
 
         public ArrayList<PhrasePair> items = new ArrayList<>();
 
         public class DocumentViewHolder extends RecyclerView.ViewHolder {
+            public final DocumentAdapter adapter = DocumentAdapter.this;
 
             public TextView titleView;
             public ImageView tickView;
