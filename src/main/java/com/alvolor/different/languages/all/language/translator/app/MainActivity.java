@@ -60,11 +60,13 @@ import b.m.b.p;
 import b.x.k;
 import b.x.o;
 
-import c.c.b.b.i.m.m;
-import c.c.b.b.i.m.n;
+import com.google.android.gms.vision.Frame;
+import com.google.android.gms.vision.text.TextBlock;
+import com.google.android.gms.vision.text.TextRecognizer;
 import c.c.b.c.g.d_2;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
-import c.g.a.a.f_2;
+import com.theartofdev.edmodo.cropper.CropImage;
+import com.theartofdev.edmodo.cropper.CropImageOptions;
 import app.core.AudioPlaybackTask;
 import app.core.CloseDialogListener;
 import app.core.DialogDismissListener;
@@ -1009,7 +1011,7 @@ public class MainActivity extends j implements View.OnClickListener {
 
     @Override
     public void onActivityResult(int reqCode, int resultCode, Intent data) {
-        CropImageView.d_2 cropSetting = CropImageView.d_2.ON;
+        CropImageView.Guidelines cropSetting = CropImageView.Guidelines.ON;
 
         super.onActivityResult(reqCode, resultCode, data);
 
@@ -1040,12 +1042,12 @@ public class MainActivity extends j implements View.OnClickListener {
                     }
 
 
-                    f_2 options = new f_2();
+                    CropImageOptions options = new CropImageOptions();
 
 
-                    options.n = cropSetting;
-                    options.a();
-                    options.a();
+                    options.guidelines = cropSetting;
+                    options.validate();
+                    options.validate();
 
 
                     intent2 = new Intent();
@@ -1068,12 +1070,12 @@ public class MainActivity extends j implements View.OnClickListener {
 
                     if (selectedImageUri != null) {
 
-                        f_2 options = new f_2();
+                        CropImageOptions options = new CropImageOptions();
 
 
-                        options.n = cropSetting;
-                        options.a();
-                        options.a();
+                        options.guidelines = cropSetting;
+                        options.validate();
+                        options.validate();
 
 
                         intent2 = new Intent();
@@ -1098,16 +1100,16 @@ public class MainActivity extends j implements View.OnClickListener {
                     }
                 } else if (reqCode == 203) {
 
-                    CropImageView.b_2 cropResult;
+                    CropImageView.CropResult cropResult;
                     if (data != null) {
 
-                        cropResult = (c.g.a.a.d_2) data.getParcelableExtra("CROP_IMAGE_EXTRA_RESULT");
+                        cropResult = (CropImage.ActivityResult) data.getParcelableExtra("CROP_IMAGE_EXTRA_RESULT");
                     } else {
                         cropResult = null;
                     }
 
                     if (cropResult != null) {
-                        Uri croppedImageUri = cropResult.l;
+                        Uri croppedImageUri = cropResult.getUri();
 
                         if (croppedImageUri != null) {
                             loadImageFromUri(croppedImageUri);
@@ -1349,41 +1351,26 @@ public class MainActivity extends j implements View.OnClickListener {
     }
 
     public final void recognizeTextFromBitmap(Bitmap bitmap) {
-        m options = new m();
-
-        n detector = new n(this, options);
-
-        c.c.b.b.o.d.b_2 textRecognizer = new c.c.b.b.o.d.b_2(detector, null);
+        TextRecognizer textRecognizer = new TextRecognizer.Builder(this).build();
 
         try {
             // If the detector reports nothing at this point, the device cannot run text
             // recognition. The user is told so and no frame is built.
-            if (textRecognizer.b.b() == null) {
+            if (!textRecognizer.isOperational()) {
                 new AlertDialog.Builder(this)
                         .setMessage(getString(R.string.text_not_recognize_your_device))
                         .show();
                 return;
             }
 
-            c.c.b.b.o.b_2 frame = new c.c.b.b.o.b_2(null);
-            int width = bitmap.getWidth();
-            int height = bitmap.getHeight();
-            frame.b = bitmap;
-            c.c.b.b.o.b_2.a_2 metadata = frame.a;
-            metadata.a = width;
-            metadata.b = height;
-
-            // This mirrors the frame builder's own check. A frame without a bitmap cannot be
-            // passed to the recognizer.
-            if (frame.b == null) {
-                throw new IllegalStateException("Missing image data.  Call either setBitmap or setImageData to specify the image");
-            }
-            SparseArray<c.c.b.b.o.d.a_2> items = textRecognizer.a(frame);
+            // The frame builder throws for a frame without a bitmap.
+            Frame frame = new Frame.Builder().setBitmap(bitmap).build();
+            SparseArray<TextBlock> items = textRecognizer.detect(frame);
 
 
-            ArrayList<c.c.b.b.o.d.a_2> itemList = new ArrayList<>();
+            ArrayList<TextBlock> itemList = new ArrayList<>();
             for (int index = 0; index < items.size(); ++index) {
-                c.c.b.b.o.d.a_2 item = items.valueAt(index);
+                TextBlock item = items.valueAt(index);
 
 
                 itemList.add(item);
@@ -1391,24 +1378,24 @@ public class MainActivity extends j implements View.OnClickListener {
             }
 
             // order the recognized blocks top to bottom, then left to right
-            Collections.sort(itemList, new Comparator<c.c.b.b.o.d.a_2>() {
+            Collections.sort(itemList, new Comparator<TextBlock>() {
                 @Override
-                public int compare(c.c.b.b.o.d.a_2 o1, c.c.b.b.o.d.a_2 o2) {
+                public int compare(TextBlock o1, TextBlock o2) {
                     // Blocks are ordered by top edge first, so text reads line by line. For
                     // example, tops 10 and 40 give -30 and the block at 10 comes first. Only when
                     // the tops are equal does the left edge decide.
-                    int diffY = o1.a().top - o2.a().top;
-                    int diffX = o1.a().left - o2.a().left;
+                    int diffY = o1.getBoundingBox().top - o2.getBoundingBox().top;
+                    int diffX = o1.getBoundingBox().left - o2.getBoundingBox().left;
                     return diffY == 0 ? diffX : diffY;
                 }
             });
 
             StringBuilder itemsList = new StringBuilder();
 
-            for (c.c.b.b.o.d.a_2 currentItem : itemList) {
+            for (TextBlock currentItem : itemList) {
 
                 if (currentItem != null) {
-                    itemsList.append(currentItem.b()).append("\n");
+                    itemsList.append(currentItem.getValue()).append("\n");
                 } else {
                     // A null block shows the blur message once per null entry. The remaining
                     // blocks are still appended.
@@ -1427,7 +1414,7 @@ public class MainActivity extends j implements View.OnClickListener {
         } finally {
             // The recognizer is released in every case, including the early return and any thrown
             // exception.
-            textRecognizer.b();
+            textRecognizer.release();
         }
     }
 
