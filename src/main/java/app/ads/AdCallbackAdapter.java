@@ -3,7 +3,7 @@ package app.ads;
 import com.google.android.gms.ads.VideoController;
 
 /**
- * Leaves the single callback onVideoEnd() with an empty body.
+ * Leaves the single callback a() with an empty body.
  */
 public class AdCallbackAdapter extends VideoController.VideoLifecycleCallbacks {
     @Override

@@ -143,7 +143,7 @@ public class AdManager {
                 && (configuration = resources.getConfiguration()) != null) {
             screenHeightDp = Math.round(displayMetrics.heightPixels / displayMetrics.density);
         } else {
-            // -1 marks missing resources or metrics and selects the fixed size AdSize.INVALID instead of
+            // -1 marks missing resources or metrics and selects the fixed size f_2.i instead of
             // computing one.
             screenHeightDp = -1;
         }

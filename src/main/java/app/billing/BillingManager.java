@@ -10,15 +10,25 @@ import android.text.TextUtils;
 
 import com.alvolor.different.languages.all.language.translator.app.constants.AdConstants;
 
-import b.b.c.j;
+import androidx.appcompat.app.AppCompatActivity;
 
-import app.billing.internal.m;
-import app.billing.internal.o;
-import app.billing.internal.q;
-import app.billing.internal.r;
-import app.billing.internal.s;
-import app.billing.internal.t;
-import app.billing.internal.x;
+import app.billing.internal.AcknowledgeCallable;
+import app.billing.internal.AcknowledgeParams;
+import app.billing.internal.AcknowledgeRunnable;
+import app.billing.internal.BillingBroadcastManager;
+import app.billing.internal.BillingClientImpl;
+import app.billing.internal.BillingClientStateListener;
+import app.billing.internal.BillingResult;
+import app.billing.internal.BillingResults;
+import app.billing.internal.BillingServiceConnection;
+import app.billing.internal.BroadcastListener;
+import app.billing.internal.BroadcastReceiverHolder;
+import app.billing.internal.PurchasesCallable;
+import app.billing.internal.ResultCallbackRunnable;
+
+import billing.play.internal.BillingHelper;
+
+import com.android.billingclient.api.BillingClient;
 
 import com.android.billingclient.api.Purchase;
 
@@ -29,88 +39,88 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class BillingManager implements c.a.a.a.g_2 {
-    public final j activity;
-    public c.a.a.a.b_2 billingClient;
+public class BillingManager implements BroadcastListener {
+    public final AppCompatActivity activity;
+    public BillingClient billingClient;
     public BillingCallback listener;
 
     public final PrefsManager prefs;
 
-    public BillingManager(j activity, BillingCallback callback) {
+    public BillingManager(AppCompatActivity activity, BillingCallback callback) {
         this.activity = activity;
         this.listener = callback;
         this.prefs = PrefsManager.getInstance();
-        c.a.a.a.c_2 client = new c.a.a.a.c_2(null, true, activity, this);
+        BillingClientImpl client = new BillingClientImpl(null, true, activity, this);
         this.billingClient = client;
 
-        if (!client.a()) {
-            c.a.a.a.b_2 setupClient = this.billingClient;
-            c.a.a.a.d_2 setupListener = new c.a.a.a.d_2() {
-                public void a(c.a.a.a.f_2 result) {
-                    if (result.a == 0 && !BillingManager.this.isClientNull()) {
-                        c.a.a.a.b_2 currentClient = BillingManager.this.billingClient;
+        if (!client.isReady()) {
+            BillingClient setupClient = this.billingClient;
+            BillingClientStateListener setupListener = new BillingClientStateListener() {
+                public void onBillingSetupFinished(BillingResult result) {
+                    if (result.responseCode == 0 && !BillingManager.this.isClientNull()) {
+                        BillingClient currentClient = BillingManager.this.billingClient;
                         InAppPurchasesListener inAppPurchasesListener = new InAppPurchasesListener(BillingManager.this);
-                        c.a.a.a.c_2 impl = (c.a.a.a.c_2) currentClient;
-                        c.a.a.a.f_2 purchasesResult;
-                        if (!impl.a()) {
-                            purchasesResult = o.m;
-                        } else if (impl.e(new c.a.a.a.i(impl, "inapp", inAppPurchasesListener), 30000L, new x(inAppPurchasesListener), impl.b()) != null) {
+                        BillingClientImpl impl = (BillingClientImpl) currentClient;
+                        BillingResult purchasesResult;
+                        if (!impl.isReady()) {
+                            purchasesResult = BillingResults.SERVICE_DISCONNECTED;
+                        } else if (impl.executeAsync(new PurchasesCallable(impl, "inapp", inAppPurchasesListener), 30000L, new ResultCallbackRunnable(inAppPurchasesListener), impl.handler) != null) {
                             return;
                         } else {
-                            purchasesResult = impl.d();
+                            purchasesResult = impl.connectionResult();
                         }
                         inAppPurchasesListener.onInAppPurchasesResponse(purchasesResult, null);
                     }
                 }
             };
-            c.a.a.a.c_2 setupImpl = (c.a.a.a.c_2) setupClient;
-            if (setupImpl.a()) {
-                c.c.b.b.i.k.a_2.e("BillingClient", "Service connection is valid. No need to re-initialize.");
-                setupListener.a(o.l);
-            } else if (setupImpl.a == 1) {
-                c.c.b.b.i.k.a_2.f("BillingClient", "Client is already in the process of connecting to billing service.");
-                setupListener.a(o.d);
-            } else if (setupImpl.a == 3) {
-                c.c.b.b.i.k.a_2.f("BillingClient", "Client was already closed and can't be reused. Please create another instance.");
-                setupListener.a(o.m);
+            BillingClientImpl setupImpl = (BillingClientImpl) setupClient;
+            if (setupImpl.isReady()) {
+                BillingHelper.logVerbose("BillingClient", "Service connection is valid. No need to re-initialize.");
+                setupListener.onBillingSetupFinished(BillingResults.OK);
+            } else if (setupImpl.connectionState == 1) {
+                BillingHelper.logWarn("BillingClient", "Client is already in the process of connecting to billing service.");
+                setupListener.onBillingSetupFinished(BillingResults.DEVELOPER_ERROR);
+            } else if (setupImpl.connectionState == 3) {
+                BillingHelper.logWarn("BillingClient", "Client was already closed and can't be reused. Please create another instance.");
+                setupListener.onBillingSetupFinished(BillingResults.SERVICE_DISCONNECTED);
             } else {
-                setupImpl.a = 1;
-                r broadcastManager = setupImpl.d;
-                q receiverHolder = broadcastManager.b;
-                Context context = broadcastManager.a;
+                setupImpl.connectionState = 1;
+                BillingBroadcastManager broadcastManager = setupImpl.holder;
+                BroadcastReceiverHolder receiverHolder = broadcastManager.receiver;
+                Context context = broadcastManager.context;
                 IntentFilter intentFilter = new IntentFilter("com.android.vending.billing.PURCHASES_UPDATED");
-                if (!receiverHolder.b) {
-                    context.registerReceiver(receiverHolder.c_4.b, intentFilter);
-                    receiverHolder.b = true;
+                if (!receiverHolder.registered) {
+                    context.registerReceiver(receiverHolder.manager.receiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+                    receiverHolder.registered = true;
                 }
-                c.c.b.b.i.k.a_2.e("BillingClient", "Starting in-app billing setup.");
-                setupImpl.g = new m(setupImpl, setupListener);
+                BillingHelper.logVerbose("BillingClient", "Starting in-app billing setup.");
+                setupImpl.serviceConnection = new BillingServiceConnection(setupImpl, setupListener);
                 Intent intent = new Intent("com.android.vending.billing.InAppBillingService.BIND");
                 intent.setPackage("com.android.vending");
-                List<ResolveInfo> queryIntentServices = setupImpl.e.getPackageManager().queryIntentServices(intent, 0);
+                List<ResolveInfo> queryIntentServices = setupImpl.context.getPackageManager().queryIntentServices(intent, 0);
                 if (queryIntentServices != null && !queryIntentServices.isEmpty()) {
                     ServiceInfo serviceInfo = queryIntentServices.get(0).serviceInfo;
                     if (serviceInfo != null) {
                         String packageName = serviceInfo.packageName;
                         String serviceName = serviceInfo.name;
                         if (!"com.android.vending".equals(packageName) || serviceName == null) {
-                            c.c.b.b.i.k.a_2.f("BillingClient", "The device doesn't have valid Play Store.");
+                            BillingHelper.logWarn("BillingClient", "The device doesn't have valid Play Store.");
                         } else {
                             ComponentName componentName = new ComponentName(packageName, serviceName);
                             Intent bindIntent = new Intent(intent);
                             bindIntent.setComponent(componentName);
-                            bindIntent.putExtra("playBillingLibraryVersion", setupImpl.b);
-                            if (setupImpl.e.bindService(bindIntent, setupImpl.g, 1)) {
-                                c.c.b.b.i.k.a_2.e("BillingClient", "Service was bonded successfully.");
+                            bindIntent.putExtra("playBillingLibraryVersion", setupImpl.billingLibraryVersion);
+                            if (setupImpl.context.bindService(bindIntent, setupImpl.serviceConnection, 1)) {
+                                BillingHelper.logVerbose("BillingClient", "Service was bonded successfully.");
                                 return;
                             }
-                            c.c.b.b.i.k.a_2.f("BillingClient", "Connection to Billing service is blocked.");
+                            BillingHelper.logWarn("BillingClient", "Connection to Billing service is blocked.");
                         }
                     }
                 }
-                setupImpl.a = 0;
-                c.c.b.b.i.k.a_2.e("BillingClient", "Billing service unavailable on device.");
-                setupListener.a(o.c);
+                setupImpl.connectionState = 0;
+                BillingHelper.logVerbose("BillingClient", "Billing service unavailable on device.");
+                setupListener.onBillingSetupFinished(BillingResults.BILLING_UNAVAILABLE);
             }
         }
     }
@@ -129,51 +139,51 @@ public class BillingManager implements c.a.a.a.g_2 {
             while (true) {
                 if (it.hasNext()) {
                     Purchase purchase = it.next();
-                    int state = purchase.c.optInt("purchaseState", 1) != 4 ? 1 : 2;
+                    int state = purchase.parsedJson.optInt("purchaseState", 1) != 4 ? 1 : 2;
                     if (state != 1) {
                         continue;
                     } else {
                         ArrayList productIds = new ArrayList();
-                        if (purchase.c.has("productIds")) {
-                            JSONArray idArray = purchase.c.optJSONArray("productIds");
+                        if (purchase.parsedJson.has("productIds")) {
+                            JSONArray idArray = purchase.parsedJson.optJSONArray("productIds");
                             if (idArray != null) {
                                 for (int i = 0; i < idArray.length(); i++) {
                                     productIds.add(idArray.optString(i));
                                 }
                             }
-                        } else if (purchase.c.has("productId")) {
-                            productIds.add(purchase.c.optString("productId"));
+                        } else if (purchase.parsedJson.has("productId")) {
+                            productIds.add(purchase.parsedJson.optString("productId"));
                         }
                         if (!productIds.contains("com.alvolor.different.languages.all.language.translator.app")) {
                             continue;
-                        } else if (!purchase.c.optBoolean("acknowledged", true)) {
-                            JSONObject json = purchase.c;
+                        } else if (!purchase.parsedJson.optBoolean("acknowledged", true)) {
+                            JSONObject json = purchase.parsedJson;
                             String token = json.optString("token", json.optString("purchaseToken"));
                             if (token == null) {
                                 throw new IllegalArgumentException("Purchase token must be set");
                             }
-                            c.a.a.a.a_2 acknowledgeParams = new c.a.a.a.a_2();
-                            acknowledgeParams.a = token;
+                            AcknowledgeParams acknowledgeParams = new AcknowledgeParams();
+                            acknowledgeParams.purchaseToken = token;
                             if (isClientNull()) {
                                 return true;
                             }
-                            c.a.a.a.b_2 client = this.billingClient;
+                            BillingClient client = this.billingClient;
                             PurchaseAcknowledgeListener acknowledgeListener = new PurchaseAcknowledgeListener(this);
-                            c.a.a.a.f_2 response;
-                            c.a.a.a.c_2 impl = (c.a.a.a.c_2) client;
-                            if (!impl.a()) {
-                                response = o.m;
-                            } else if (TextUtils.isEmpty(acknowledgeParams.a)) {
-                                c.c.b.b.i.k.a_2.f("BillingClient", "Please provide a valid purchase token.");
-                                response = o.j;
-                            } else if (!impl.k) {
-                                response = o.b;
-                            } else if (impl.e(new t(impl, acknowledgeParams, acknowledgeListener), 30000L, new s(acknowledgeListener), impl.b()) != null) {
+                            BillingResult response;
+                            BillingClientImpl impl = (BillingClientImpl) client;
+                            if (!impl.isReady()) {
+                                response = BillingResults.SERVICE_DISCONNECTED;
+                            } else if (TextUtils.isEmpty(acknowledgeParams.purchaseToken)) {
+                                BillingHelper.logWarn("BillingClient", "Please provide a valid purchase token.");
+                                response = BillingResults.DEVELOPER_ERROR;
+                            } else if (!impl.acknowledgeSupported) {
+                                response = BillingResults.FEATURE_NOT_SUPPORTED;
+                            } else if (impl.executeAsync(new AcknowledgeCallable(impl, acknowledgeParams, acknowledgeListener), 30000L, new AcknowledgeRunnable(acknowledgeListener), impl.handler) != null) {
                                 return true;
                             } else {
-                                response = impl.d();
+                                response = impl.connectionResult();
                             }
-                            if (response.a != 0) {
+                            if (response.responseCode != 0) {
                                 return true;
                             }
                             markPurchased();
@@ -189,6 +199,15 @@ public class BillingManager implements c.a.a.a.g_2 {
             }
         }
         return false;
+    }
+
+    @Override
+    public void onPurchasesUpdated(List<Purchase> purchases) {
+        handlePurchases(purchases);
+    }
+
+    public void onPurchaseAcknowledged() {
+        markPurchased();
     }
 
     public boolean isClientNull() {

@@ -2,9 +2,16 @@ package app.billing;
 
 import android.text.TextUtils;
 
-import app.billing.internal.o;
-import app.billing.internal.y;
-import c.c.b.b.i.k.l;
+import app.billing.internal.BillingClientImpl;
+import app.billing.internal.BillingResult;
+import app.billing.internal.BillingResults;
+import app.billing.internal.ErrorCallbackRunnable;
+import app.billing.internal.PurchaseHistoryCallable;
+
+import billing.play.internal.BillingHelper;
+import billing.play.internal.RegularImmutableList;
+
+import com.android.billingclient.api.BillingClient;
 
 import java.util.List;
 
@@ -19,25 +26,25 @@ public final class InAppPurchasesListener {
         this.owner = billingManager;
     }
 
-    public final void onInAppPurchasesResponse(c.a.a.a.f_2 result, List list) {
+    public final void onInAppPurchasesResponse(BillingResult result, List list) {
         BillingManager billingManager = this.owner;
-        if (result.a != 0 || billingManager.isClientNull()) {
+        if (result.responseCode != 0 || billingManager.isClientNull()) {
             return;
         }
-        c.a.a.a.b_2 billingClient = billingManager.billingClient;
+        BillingClient billingClient = billingManager.billingClient;
         PurchaseHistoryListener historyListener = new PurchaseHistoryListener(billingManager);
-        c.a.a.a.c_2 client = (c.a.a.a.c_2) billingClient;
-        c.a.a.a.f_2 historyResult;
-        if (!client.a()) {
-            historyResult = o.m;
+        BillingClientImpl client = (BillingClientImpl) billingClient;
+        BillingResult historyResult;
+        if (!client.isReady()) {
+            historyResult = BillingResults.SERVICE_DISCONNECTED;
         } else if (TextUtils.isEmpty("inapp")) {
-            c.c.b.b.i.k.a_2.f("BillingClient", "Please provide a valid SKU type.");
-            historyResult = o.f;
-        } else if (client.e(new c.a.a.a.h_2(client, "inapp", historyListener), 30000L, new y(historyListener), client.b()) != null) {
+            BillingHelper.logWarn("BillingClient", "Please provide a valid SKU type.");
+            historyResult = BillingResults.DEVELOPER_ERROR;
+        } else if (client.executeAsync(new PurchaseHistoryCallable(client, "inapp", historyListener), 30000L, new ErrorCallbackRunnable(historyListener), client.handler) != null) {
             return;
         } else {
-            historyResult = client.d();
+            historyResult = client.connectionResult();
         }
-        historyListener.onPurchaseHistoryResponse(historyResult, l.m);
+        historyListener.onPurchaseHistoryResponse(historyResult, RegularImmutableList.EMPTY);
     }
 }

@@ -4,10 +4,16 @@ import android.text.TextUtils;
 
 import com.alvolor.different.languages.all.language.translator.app.constants.AdConstants;
 
-import app.billing.internal.o;
-import app.billing.internal.p;
-import app.billing.internal.v;
-import app.billing.internal.z;
+import app.billing.internal.BillingClientImpl;
+import app.billing.internal.BillingResult;
+import app.billing.internal.BillingResults;
+import app.billing.internal.NullResultRunnable;
+import app.billing.internal.SkuDetailsCallable;
+import app.billing.internal.SkuParam;
+
+import billing.play.internal.BillingHelper;
+
+import com.android.billingclient.api.BillingClient;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,9 +25,9 @@ public final class PurchaseHistoryListener {
         this.owner = billingManager;
     }
 
-    public final void onPurchaseHistoryResponse(c.a.a.a.f_2 result, List list) {
+    public final void onPurchaseHistoryResponse(BillingResult result, List list) {
         BillingManager billingManager = this.owner;
-        if (result.a == 0 && billingManager.handlePurchases(list)) {
+        if (result.responseCode == 0 && billingManager.handlePurchases(list)) {
             return;
         }
         billingManager.prefs.getEditor().putString("ProductIdForAppItems", "").commit();
@@ -35,27 +41,27 @@ public final class PurchaseHistoryListener {
         ArrayList skus = new ArrayList();
         skus.add("com.alvolor.different.languages.all.language.translator.app");
         ArrayList<String> skuList = new ArrayList<>(skus);
-        c.a.a.a.b_2 billingClient = billingManager.billingClient;
+        BillingClient billingClient = billingManager.billingClient;
         SkuDetailsResponseListener skuListener = new SkuDetailsResponseListener(billingManager);
-        c.a.a.a.c_2 client = (c.a.a.a.c_2) billingClient;
-        c.a.a.a.f_2 skuResult;
-        if (!client.a()) {
-            skuResult = o.m;
+        BillingClientImpl client = (BillingClientImpl) billingClient;
+        BillingResult skuResult;
+        if (!client.isReady()) {
+            skuResult = BillingResults.SERVICE_DISCONNECTED;
         } else if (TextUtils.isEmpty("inapp")) {
-            c.c.b.b.i.k.a_2.f("BillingClient", "Please fix the input params. SKU type can't be empty.");
-            skuResult = o.f;
+            BillingHelper.logWarn("BillingClient", "Please fix the input params. SKU type can't be empty.");
+            skuResult = BillingResults.DEVELOPER_ERROR;
         } else {
             ArrayList skuParams = new ArrayList();
             for (String sku : skuList) {
                 if (TextUtils.isEmpty(sku)) {
                     throw new IllegalArgumentException("SKU must be set.");
                 }
-                skuParams.add(new p(sku));
+                skuParams.add(new SkuParam(sku));
             }
-            if (client.e(new v(client, "inapp", skuParams, skuListener), 30000L, new z(skuListener), client.b()) != null) {
+            if (client.executeAsync(new SkuDetailsCallable(client, "inapp", skuParams, skuListener), 30000L, new NullResultRunnable(skuListener), client.handler) != null) {
                 return;
             }
-            skuResult = client.d();
+            skuResult = client.connectionResult();
         }
         skuListener.onSkuDetailsResponse(skuResult, null);
     }

@@ -19,7 +19,7 @@ public final class SetSkuDetailsTask implements Runnable {
         BillingManager.BillingCallback callback = billingManager.listener;
         if (callback != null) {
             SettingsPurchaseListener purchaseListener = (SettingsPurchaseListener) callback;
-            purchaseListener.activity.skuDetails = skuDetails;
+            purchaseListener.activity.selectedSku = skuDetails;
         }
     }
 }

@@ -1,5 +1,7 @@
 package app.billing;
 
+import app.billing.internal.BillingResult;
+
 import com.android.billingclient.api.SkuDetails;
 
 import java.util.Iterator;
@@ -12,9 +14,9 @@ public final class SkuDetailsResponseListener {
         this.owner = billingManager;
     }
 
-    public final void onSkuDetailsResponse(c.a.a.a.f_2 result, List list) {
+    public final void onSkuDetailsResponse(BillingResult result, List list) {
         BillingManager billingManager = this.owner;
-        if (result.a != 0 || list == null || list.size() <= 0) {
+        if (result.responseCode != 0 || list == null || list.size() <= 0) {
             return;
         }
         SkuDetails skuDetails = null;
@@ -25,7 +27,7 @@ public final class SkuDetailsResponseListener {
             }
             SkuDetails candidate = (SkuDetails) it.next();
             if (candidate != null) {
-                String sku = candidate.a();
+                String sku = candidate.getSku();
                 if (sku.equals("com.alvolor.different.languages.all.language.translator.app")) {
                     skuDetails = candidate;
                     break;

@@ -20,9 +20,9 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import b.b.c.g_2;
-import b.m.b.m;
-import b.m.b.p;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.alvolor.different.languages.all.language.translator.app.R;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
@@ -41,7 +41,7 @@ import java.util.List;
  * Two-sided conversation screen. Each side picks a language and speaks. The phrase the user picks
  * is translated into the other side's language, shown on the other side and saved to history.
  */
-public class ConversationFragment extends m implements android.view.View.OnClickListener
+public class ConversationFragment extends Fragment implements android.view.View.OnClickListener
 
 {
     public Spinner fromSpinner;
@@ -59,8 +59,8 @@ public class ConversationFragment extends m implements android.view.View.OnClick
      * started, and read again in onPostExecute.
      */
     public String spokenText = "";
-    public p activity;
-    public g_2 dialog;
+    public FragmentActivity activity;
+    public AlertDialog dialog;
     /**
      * These codes tell the two sides apart when a recognition result comes back in O.
      */
@@ -68,12 +68,12 @@ public class ConversationFragment extends m implements android.view.View.OnClick
     private static final int REQUEST_VOICE_TWO = 171;
 
     @Override
-    public void T(Bundle savedInstanceState) {
-        super.T(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public View W(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState)
     {
         View view = inflater.inflate(R.layout.fragment_conversation, container, false);
@@ -81,9 +81,9 @@ public class ConversationFragment extends m implements android.view.View.OnClick
     }
 
     @Override
-    public void l0(View view, Bundle savedInstanceState) {
-        if(j()!=null)
-            activity = j();
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        if(getActivity()!=null)
+            activity = getActivity();
         settings = PrefsManager.getInstance();
 
         fromSpinner = (Spinner) view.findViewById(R.id.from_spinner_id);
@@ -367,7 +367,7 @@ public class ConversationFragment extends m implements android.view.View.OnClick
                     // without a voice code.
                     if (fromSpeechCode.equals(""))
                     {
-                        AppUtils.showToast(activity, J(R.string.Not_Recognize_Speech_for_this_language));
+                        AppUtils.showToast(activity, getString(R.string.Not_Recognize_Speech_for_this_language));
                         return;
                     }
                     languageCodeForRecognise = fromSpeechCode;
@@ -378,20 +378,20 @@ public class ConversationFragment extends m implements android.view.View.OnClick
                     List<ResolveInfo> activities = pm.queryIntentActivities(new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH), 0);
                     if (activities.size() == 0)
                     {
-                        AppUtils.showToast(activity, J(R.string.Voice_Recognition_Engine_no_suport));
+                        AppUtils.showToast(activity, getString(R.string.Voice_Recognition_Engine_no_suport));
                         return;
                     }
                     Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
                     intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, languageCodeForRecognise);
                     intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
-                    intent.putExtra(RecognizerIntent.EXTRA_PROMPT, J(R.string.speak_now));
+                    intent.putExtra(RecognizerIntent.EXTRA_PROMPT, getString(R.string.speak_now));
                     // Up to five alternative phrases are requested. All of them are offered in the
                     // picker dialog.
                     intent.putExtra(RecognizerIntent.EXTRA_MAX_RESULTS, 5);
                     try
                     {
                         // O matches this code to show the picked phrase on side one.
-                        C0(intent, REQUEST_VOICE_ONE);
+                        startActivityForResult(intent, REQUEST_VOICE_ONE);
                     }
                     catch (Exception e)
                     {
@@ -404,7 +404,7 @@ public class ConversationFragment extends m implements android.view.View.OnClick
                     String toSpeechCode = LanguageData.voiceCodes[toSpinner.getSelectedItemPosition()];
                     if (toSpeechCode.equals(""))
                     {
-                        AppUtils.showToast(activity, J(R.string.Not_Recognize_Speech_for_this_language));
+                        AppUtils.showToast(activity, getString(R.string.Not_Recognize_Speech_for_this_language));
                         return;
                     }
                     languageCodeForRecognise = toSpeechCode;
@@ -413,18 +413,18 @@ public class ConversationFragment extends m implements android.view.View.OnClick
                     List<ResolveInfo> activities1 = pm1.queryIntentActivities(new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH), 0);
                     if (activities1.size() == 0)
                     {
-                        AppUtils.showToast(activity, J(R.string.Voice_Recognition_Engine_no_suport));
+                        AppUtils.showToast(activity, getString(R.string.Voice_Recognition_Engine_no_suport));
                         return;
                     }
                     Intent intent1 = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
                     intent1.putExtra(RecognizerIntent.EXTRA_LANGUAGE, languageCodeForRecognise);
                     intent1.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
-                    intent1.putExtra(RecognizerIntent.EXTRA_PROMPT, J(R.string.speak_now));
+                    intent1.putExtra(RecognizerIntent.EXTRA_PROMPT, getString(R.string.speak_now));
                     intent1.putExtra(RecognizerIntent.EXTRA_MAX_RESULTS, 5);
                     try
                     {
                         // This code routes the result to the side-two branch in O.
-                        C0(intent1, REQUEST_VOICE_TWO);
+                        startActivityForResult(intent1, REQUEST_VOICE_TWO);
                     }
                     catch (Exception e)
                     {
@@ -442,7 +442,7 @@ public class ConversationFragment extends m implements android.view.View.OnClick
 
 
     @Override
-    public void O(final int requestCode,
+    public void onActivityResult(final int requestCode,
                   final int resultCode,
                   final Intent data)
     {
@@ -450,14 +450,14 @@ public class ConversationFragment extends m implements android.view.View.OnClick
         {
             // Each request code has its own branch. Any other code is ignored after the call to
             // super.
-            super.O(requestCode, resultCode, data);
+            super.onActivityResult(requestCode, resultCode, data);
             // Let the user pick one of the recognised phrases, then translate it
             if (requestCode == REQUEST_VOICE_ONE)
             {
                 // -1 is RESULT_OK. A cancelled or empty result opens no dialog.
                 if (resultCode == -1 && data != null)
                 {
-                    final g_2.a_2 dialogBuilder = new g_2.a_2(this.activity);
+                    final AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this.activity);
                     final View dialogView = LayoutInflater.from(activity).inflate(R.layout.layout_selection_option, null, false);
                     final ListView listView = (ListView) dialogView.findViewById(R.id.voice_list);
                     // The key is the value of RecognizerIntent.EXTRA_RESULTS.
@@ -487,8 +487,8 @@ public class ConversationFragment extends m implements android.view.View.OnClick
                         });
                     }
                     // Puts the inflated list layout into the dialog before it is built.
-                    dialogBuilder.a.i = dialogView;
-                    this.dialog = dialogBuilder.a();
+                    dialogBuilder.setView(dialogView);
+                    this.dialog = dialogBuilder.create();
                     // Only picking a phrase or the back button closes the picker.
                     this.dialog.setCanceledOnTouchOutside(false);
                     this.dialog.show();
@@ -499,7 +499,7 @@ public class ConversationFragment extends m implements android.view.View.OnClick
             {
                 if (resultCode == -1 && data != null)
                 {
-                    final g_2.a_2 dialogBuilder = new g_2.a_2(this.activity);
+                    final AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this.activity);
                     final View dialogView = LayoutInflater.from(activity).inflate(R.layout.layout_selection_option, null, false);
                     final ListView listView = (ListView) dialogView.findViewById(R.id.voice_list);
                     final ArrayList<String> results = data.getStringArrayListExtra("android.speech.extra.RESULTS");
@@ -521,8 +521,8 @@ public class ConversationFragment extends m implements android.view.View.OnClick
                             }
                         });
                     }
-                    dialogBuilder.a.i = dialogView;
-                    this.dialog = dialogBuilder.a();
+                    dialogBuilder.setView(dialogView);
+                    this.dialog = dialogBuilder.create();
                     this.dialog.setCanceledOnTouchOutside(false);
                     this.dialog.show();
                 }

@@ -31,10 +31,10 @@ public class AudioPlaybackTask implements Runnable {
         String query = "&q=" + Uri.encode(this.text);
         // The new player replaces the activity's field, so stopPlayback must run before this line
         // to reach the old one.
-        this.activity.mediaPlayer = new MediaPlayer();
+        this.activity.player = new MediaPlayer();
         try {
-            this.activity.mediaPlayer.setDataSource(this.activity, Uri.parse("https://translate.google.com/translate_tts?ie=UTF-8" + query + "&tl=" + this.language + "&client=tw-ob"));
-            this.activity.mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener(){
+            this.activity.player.setDataSource(this.activity, Uri.parse("https://translate.google.com/translate_tts?ie=UTF-8" + query + "&tl=" + this.language + "&client=tw-ob"));
+            this.activity.player.setOnPreparedListener(new MediaPlayer.OnPreparedListener(){
 
                 public void onPrepared(MediaPlayer mediaPlayer) {
                     // Playback starts only after asynchronous preparation finishes, keeping the
@@ -42,12 +42,12 @@ public class AudioPlaybackTask implements Runnable {
                     mediaPlayer.start();
                 }
             });
-            this.activity.mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener(){
+            this.activity.player.setOnCompletionListener(new MediaPlayer.OnCompletionListener(){
 
                 public void onCompletion(MediaPlayer mediaPlayer) {
                 }
             });
-            this.activity.mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener(){
+            this.activity.player.setOnErrorListener(new MediaPlayer.OnErrorListener(){
 
                 public boolean onError(MediaPlayer mediaPlayer, int n, int n2) {
                     // Returning false lets MediaPlayer also call the completion listener after an
@@ -55,7 +55,7 @@ public class AudioPlaybackTask implements Runnable {
                     return false;
                 }
             });
-            this.activity.mediaPlayer.prepareAsync();
+            this.activity.player.prepareAsync();
         }
         catch (Exception exception) {
             exception.printStackTrace();

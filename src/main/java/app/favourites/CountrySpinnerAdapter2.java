@@ -9,7 +9,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import c.b.a.b_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import com.alvolor.different.languages.all.language.translator.app.R;
 
@@ -57,7 +58,7 @@ public class CountrySpinnerAdapter2 extends BaseAdapter {
 
             ImageView icon = (ImageView) view.findViewById(R.id.image_country_id);
             TextView name = view.findViewById(R.id.text_name_id);
-            b_2.e(context).j(flagIds[i]).d(c.b.a.m.u.k.a).o(true).z(icon);
+            Glide.with(context).load(flagIds[i]).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).into(icon);
 
             name.setText(names[i]);
         } catch (Exception e) {
@@ -75,7 +76,7 @@ public class CountrySpinnerAdapter2 extends BaseAdapter {
            ImageView icon = view.findViewById(R.id.image_country_id);
            TextView name = view.findViewById(R.id.text_name_id);
 
-           b_2.e(context).j(flagIds[i]).d(c.b.a.m.u.k.a).o(true).z(icon);
+           Glide.with(context).load(flagIds[i]).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).into(icon);
 
            name.setText(names[i]);
        }catch (Exception e){

@@ -43,7 +43,7 @@ import java.util.ArrayList;
  */
 public
 class HistoryAdapter
-  extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+  extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements TranslateSpeakTask.Speaker {
 
   public StoringDatabase historyDb;
   public PinDatabase pinDb;
@@ -52,6 +52,21 @@ class HistoryAdapter
   public ArrayList<HistoryItem> items;
   public PrefsManager prefs = PrefsManager.getInstance();
   public MediaPlayer player;
+
+  @Override
+  public Context context() {
+    return activity;
+  }
+
+  @Override
+  public MediaPlayer getPlayer() {
+    return player;
+  }
+
+  @Override
+  public void setPlayer(MediaPlayer player) {
+    this.player = player;
+  }
 
   public HistoryAdapter(Activity activity, ArrayList<HistoryItem> arrayList) {
     this.activity = activity;

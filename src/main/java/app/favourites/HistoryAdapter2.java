@@ -22,7 +22,8 @@ import app.billing.PrefsManager;
 import appsupport.AppUtils;
 import app.core.language.LanguageData;
 import app.database.PinDatabase;
-import c.b.a.b_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import com.alvolor.different.languages.all.language.translator.app.MainActivity;
 import com.alvolor.different.languages.all.language.translator.app.R;
@@ -33,12 +34,27 @@ import java.util.ArrayList;
  * Shows saved translation pairs with a date header shown only where the day changes from the row
  * above. Rows are deleted from both the database and this list.
  */
-public class HistoryAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class HistoryAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements TranslateSpeakTask.Speaker {
     public ArrayList<HistoryItem> items;     // Items contained the List
     public Context context;
     public PinDatabase dbHelper;
     public ClipboardManager clipboard;
     public MediaPlayer mediaPlayer;
+
+    @Override
+    public Context context() {
+        return context;
+    }
+
+    @Override
+    public MediaPlayer getPlayer() {
+        return mediaPlayer;
+    }
+
+    @Override
+    public void setPlayer(MediaPlayer player) {
+        mediaPlayer = player;
+    }
     public PrefsManager prefs = PrefsManager.getInstance();
 
     @Override
@@ -54,13 +70,13 @@ public class HistoryAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
             view.toText.setText(view.outer().items.get(position).toText);
             view.toCountryName.setText(view.outer().items.get(position).toLanguage);
 
-            // Loads the flag images (fromFlag and toFlag) into the two image views, with the same loader chain
+            // Loads the flag images (c and g) into the two image views, with the same loader chain
             // for both.
-            b_2.e(view.outer().context).j(view.outer().items.get(position)
-                    .fromFlag).d(c.b.a.m.u.k.a).o(true).z(view.fromFlag);
+            Glide.with(view.outer().context).load(view.outer().items.get(position)
+                    .fromFlag).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).into(view.fromFlag);
 
-            b_2.e(view.outer().context).j(view.outer().items.get(position)
-                    .toFlag).d(c.b.a.m.u.k.a).o(true).z(view.toFlag);
+            Glide.with(view.outer().context).load(view.outer().items.get(position)
+                    .toFlag).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).into(view.toFlag);
 
             // The first row always shows its date, and shows the "today" string when the day part
             // matches today in dd-MM-yyyy form.
@@ -170,7 +186,7 @@ public class HistoryAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
             translateButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // Swaps in the saved pair's language indexes (fromIndex is target, toIndex is source) and
+                    // Swaps in the saved pair's language indexes (i is target, j is source) and
                     // keeps the previous selections as the recent ones.
                     int v = prefs.getSpinnerValueTo();
                     prefs.setSpinnerValueTo(outer().items.get(getAdapterPosition())
@@ -229,15 +245,15 @@ public class HistoryAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 @Override
                 public void onClick(View view) {
                         // Speaks the text currently shown in the target view, in the language code
-                        // listed in LanguageData.ttsCodes for the item's target index fromIndex.
+                        // listed in LanguageData.e for the item's target index i.
                         outer().speaks(toText.getText().toString().trim(), LanguageData.ttsCodes[outer().items.get(getAdapterPosition()).
-                                i]);
+                                fromIndex]);
                 }
             });
             cancelLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // Field id is the database row id; -1 marks an item with no stored row, and
+                    // Field a is the database row id; -1 marks an item with no stored row, and
                     // nothing is removed for it.
                     int v = outer().items.get(getAdapterPosition()).id;
                     if (v != -1) {
@@ -288,8 +304,8 @@ public class HistoryAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
             }
             if(AppUtils.isNetworkAvailable(context)){
                 // Speech runs on a new thread so the UI thread is not blocked; it only starts when
-                // AppUtils.isNetworkAvailable reports that the network is available.
-                new Thread(new SpeechTask(this, to_translate, fromLanguage)).start();
+                // AppUtils.m reports that the network is available.
+                new Thread(new TranslateSpeakTask(this, to_translate, fromLanguage)).start();
             }else{
                 AppUtils.showToast(context, context.getString(R.string.check_net));
             }

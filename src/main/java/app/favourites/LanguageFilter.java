@@ -48,6 +48,6 @@ public class LanguageFilter extends Filter {
     @Override
     public void publishResults(CharSequence charSequence, FilterResults filterResults) {
         adapter.items = (ArrayList) filterResults.values;
-        adapter.k_2.b();
+        adapter.notifyDataSetChanged();
     }
 }

@@ -50,10 +50,10 @@ public class LanguageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         viewHolder.nameText.setText(items.get(position).text);
         // The flag and the two icons come from the cell's fromIndex, columns and rows fields,
         // loaded through Glide.
-        Glide.with(activity).j(items.get(position).first).diskCacheStrategy(DiskCacheStrategy.a).o(true).into(viewHolder.flagView);
+        Glide.with(activity).load(items.get(position).first).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).into(viewHolder.flagView);
 
-        Glide.with(activity).j(items.get(position).third).diskCacheStrategy(DiskCacheStrategy.a).o(true).into(viewHolder.speakButton);
-        Glide.with(activity).j(items.get(position).fourth).diskCacheStrategy(DiskCacheStrategy.a).o(true).into(viewHolder.voiceButton);
+        Glide.with(activity).load(items.get(position).third).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).into(viewHolder.speakButton);
+        Glide.with(activity).load(items.get(position).fourth).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).into(viewHolder.voiceButton);
     }
 
 
@@ -95,7 +95,7 @@ public class LanguageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     final String[] names = LanguageData.languageNames;
                     // The result is the cell's toIndex, not the adapter position, so it stays
                     // correct after the list has been filtered.
-                    intent.putExtra("position", getOuterAdapter().items.get(e()).second);
+                    intent.putExtra("position", getOuterAdapter().items.get(getAdapterPosition()).second);
                     activity.setResult(Activity.RESULT_OK, intent);
                     // The activity finishes right after setting the result, so the caller receives
                     // the choice in onActivityResult.

@@ -1,5 +1,6 @@
 package app.favourites;
 
+import android.content.Context;
 import android.media.MediaPlayer;
 import android.net.Uri;
 
@@ -15,21 +16,31 @@ public class TranslateSpeakTask implements Runnable {
 
     public final String language;
 
-    public final HistoryAdapter owner;
+    public final Speaker owner;
+
+    /** The adapter whose one player speaks; each new speech replaces it. */
+    public interface Speaker {
+        Context context();
+
+        MediaPlayer getPlayer();
+
+        void setPlayer(MediaPlayer player);
+    }
 
     @Override
     public void run() {
         try {
-            HistoryAdapter adapter = owner;
+            Speaker adapter = owner;
             Objects.requireNonNull(adapter);
+            MediaPlayer player = adapter.getPlayer();
             // Any existing player is stopped and released before replacement so two clips never
             // overlap and native resources are freed.
-            if (adapter.player != null) {
-                if (adapter.player.isPlaying()) {
-                    adapter.player.stop();
+            if (player != null) {
+                if (player.isPlaying()) {
+                    player.stop();
                 }
-                adapter.player.release();
-                adapter.player = null;
+                player.release();
+                adapter.setPlayer(null);
             }
         } catch (Exception unused) {
         }
@@ -38,21 +49,22 @@ public class TranslateSpeakTask implements Runnable {
         String q = new StringBuilder("&q=")
                 .append(text.replaceAll(" ", "%20"))
                 .toString();
-        owner.player = new MediaPlayer();
+        MediaPlayer player = new MediaPlayer();
+        owner.setPlayer(player);
         try {
-            owner.player.setDataSource(this.owner.activity, Uri.parse("https://translate.google.com/translate_tts?ie=UTF-8" + q + "&tl=" + language + "&client=tw-ob"));
-            owner.player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+            player.setDataSource(this.owner.context(), Uri.parse("https://translate.google.com/translate_tts?ie=UTF-8" + q + "&tl=" + language + "&client=tw-ob"));
+            player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer player) {
                     player.start();
                 }
             });
-            owner.player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer mediaPlayer) {
                 }
             });
-            owner.player.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+            player.setOnErrorListener(new MediaPlayer.OnErrorListener() {
                 @Override
                 public boolean onError(MediaPlayer mediaPlayer, int i, int i2) {
                     return false;
@@ -60,13 +72,13 @@ public class TranslateSpeakTask implements Runnable {
             });
             // Blocking prepare; the prepared listener starts playback and errors are only logged,
             // so a failed fetch is silent to the user.
-            owner.player.prepare();
+            player.prepare();
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    public TranslateSpeakTask(HistoryAdapter adapter, String str, String str2) {
+    public TranslateSpeakTask(Speaker adapter, String str, String str2) {
         owner = adapter;
         text = str;
         language = str2;

@@ -7,7 +7,7 @@ import org.jdom2.Text;
 import java.util.Iterator;
 
 /**
- * Walks a tree of Element nodes depth-first and appends text to the shared textBuffer. textBuffer must
+ * Walks a tree of k nodes depth-first and appends text to the shared textBuffer. textBuffer must
  * be set before the first call.
  */
 public class TextTreeWalker

@@ -39,7 +39,7 @@ public final class AcknowledgeCallable implements Callable {
             // SERVICE_DISCONNECTED holds -1, so after an exception the listener is never told of
             // success.
             if (BillingResults.SERVICE_DISCONNECTED.responseCode == 0) {
-                listener.manager.onPurchaseAcknowledged();
+                listener.owner.onPurchaseAcknowledged();
             }
             return null;
         }
@@ -52,7 +52,7 @@ public final class AcknowledgeCallable implements Callable {
         // Any nonzero code ends silently, so the listener hears only of acknowledgements that
         // succeeded.
         if (responseCode == 0) {
-            listener.manager.onPurchaseAcknowledged();
+            listener.owner.onPurchaseAcknowledged();
         }
         return null;
     }

@@ -15,7 +15,7 @@ public final class AcknowledgeRunnable implements Runnable {
         // listener is not notified.
         BillingResult result = BillingResults.SERVICE_TIMEOUT;
         if (result.responseCode == 0) {
-            listener.manager.onPurchaseAcknowledged();
+            listener.owner.onPurchaseAcknowledged();
         }
     }
 }

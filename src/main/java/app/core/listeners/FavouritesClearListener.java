@@ -20,8 +20,8 @@ public class FavouritesClearListener implements View.OnClickListener {
             this.activity.recyclerView.setVisibility(View.GONE);
             this.activity.emptyView.setVisibility(View.VISIBLE);
             // The empty view is shown before the data is cleared.
-            if (this.activity.favourites != null && this.activity.favourites.size() > 0) {
-                this.activity.favourites.clear();
+            if (this.activity.items != null && this.activity.items.size() > 0) {
+                this.activity.items.clear();
             }
             if (this.activity.favouritesDatabase != null) {
                 // The rows are deleted through the static database handle, even though the check

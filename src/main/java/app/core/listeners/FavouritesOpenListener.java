@@ -10,7 +10,7 @@ import com.alvolor.different.languages.all.language.translator.app.activities.Se
 import com.alvolor.different.languages.all.language.translator.app.analytics.EventLogger;
 
 /**
- * Logs an event with a favourites label, then opens the favourites screen.
+ * Calls LanguageData.openTranslator with a favourites label, then opens the favourites screen.
  */
 public class FavouritesOpenListener implements View.OnClickListener {
     public final SettingsActivity activity;

@@ -10,7 +10,7 @@ import com.alvolor.different.languages.all.language.translator.app.activities.Se
 import com.alvolor.different.languages.all.language.translator.app.analytics.EventLogger;
 
 /**
- * Logs an event with a history label, then opens the history screen.
+ * Calls LanguageData.openTranslator with a history label, then opens the history screen.
  */
 public class HistoryOpenListener implements View.OnClickListener {
     public final SettingsActivity activity;

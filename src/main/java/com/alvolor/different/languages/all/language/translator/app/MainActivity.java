@@ -53,17 +53,19 @@ import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 
-import b.b.c.g_2;
-import b.b.c.j;
-import b.m.b.c0;
-import b.m.b.p;
-import b.x.k;
-import b.x.o;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDialog;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.transition.Slide;
+import androidx.transition.TransitionManager;
 
 import com.google.android.gms.vision.Frame;
 import com.google.android.gms.vision.text.TextBlock;
 import com.google.android.gms.vision.text.TextRecognizer;
-import c.c.b.c.g.d_2;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.theartofdev.edmodo.cropper.CropImage;
 import com.theartofdev.edmodo.cropper.CropImageOptions;
@@ -102,7 +104,7 @@ import java.util.Comparator;
 import java.util.List;
 import app.locale.LocaleManager;
 
-public class MainActivity extends j implements View.OnClickListener {
+public class MainActivity extends AppCompatActivity implements View.OnClickListener {
     public static final int MODE_DEFAULT = 0;
     private static final int PHOTO_SELECTED = 41;
 
@@ -115,11 +117,11 @@ public class MainActivity extends j implements View.OnClickListener {
 
     public LinearLayout toolbar;
     public TextView voiceText;
-    public g_2 voiceDialog;
+    public androidx.appcompat.app.AlertDialog voiceDialog;
     public boolean swapped = true;
     public LinearLayout historyLayout, cameraTransButton, photoButton, translatorLayout, cameraButton, cameraMenu, halfLayout, mainLayout, menuLayout, fromLanguageLayout, toLanguageLayout, translateButton, translatorMenu, conversationMenu, toolLayout, fileButton, voiceButton, voiceMenu, mainHalfColorLayout, kidsButton;
     public RelativeLayout cameraPanel, translatorPanel, voicePanel, spinnerLayout;
-    public g_2 dialog;
+    public androidx.appcompat.app.AlertDialog dialog;
     public TextView toNameText, fromNameText,
             numberOneText, numberTwoText, numberThreeText, numberFourText;
     public ImageView toImage, shuffleButton, fromImage, cameraImage, historyImage;
@@ -137,7 +139,7 @@ public class MainActivity extends j implements View.OnClickListener {
     public EditText inputEditText;
     public ClipboardManager clipboard;
     public ImageView favouriteImage;
-    public g_2 favouriteDialog;
+    public androidx.appcompat.app.AlertDialog favouriteDialog;
 
     public TextView outputText;
     public String inputText;
@@ -153,7 +155,7 @@ public class MainActivity extends j implements View.OnClickListener {
 
     public LinearLayout favouriteLayout, clearButton, pasteButton, sendLayout, copyButton, speakButton, shareButton, cancelButton;
     public View exitView;
-    public d_2 exitDialog;
+    public AppCompatDialog exitDialog;
     public MediaPlayer player;
 
 
@@ -288,8 +290,8 @@ public class MainActivity extends j implements View.OnClickListener {
         int cameraPermissionCode = 11;
 
         // If either permission is not granted, both are requested together with request code 11.
-        if (b.i.c.a_2.a(this, Manifest.permission.CAMERA) != 0 || b.i.c.a_2.a(this, Manifest.permission.READ_EXTERNAL_STORAGE) != 0) {
-            b.i.b.a_2.d(this, new String[]{Manifest.permission.CAMERA,
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != 0 || ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != 0) {
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA,
                     Manifest.permission.READ_EXTERNAL_STORAGE}, cameraPermissionCode);
         }
 
@@ -301,8 +303,8 @@ public class MainActivity extends j implements View.OnClickListener {
             toText = bundle.getString("tokey");
             inputEditText.setText(fromText);
             outputText.setText(toText);
-            halfLayout.setBackgroundColor(b.i.c.a_2.b(this, R.color.whitecol));
-            mainHalfColorLayout.setBackgroundColor(b.i.c.a_2.b(this, R.color.whitecol));
+            halfLayout.setBackgroundColor(ContextCompat.getColor(this, R.color.whitecol));
+            mainHalfColorLayout.setBackgroundColor(ContextCompat.getColor(this, R.color.whitecol));
             outputText.setText("");
             voiceText.setText("");
             mainLayout.setVisibility(View.GONE);
@@ -312,7 +314,7 @@ public class MainActivity extends j implements View.OnClickListener {
             voicePanel.setVisibility(View.GONE);
             translatorPanel.setVisibility(View.VISIBLE);
             cameraPanel.setVisibility(View.GONE);
-            toolbar.setBackgroundColor(b.i.c.a_2.b(this, R.color.bg_color));
+            toolbar.setBackgroundColor(ContextCompat.getColor(this, R.color.bg_color));
             spinnerContainer.setVisibility(View.GONE);
             historyLayout.setVisibility(View.VISIBLE);
             historyImage.setVisibility(View.VISIBLE);
@@ -381,10 +383,10 @@ public class MainActivity extends j implements View.OnClickListener {
             public void onClick(View view) {
                 mode = 1;
                 ViewGroup parent = findViewById(R.id.parent);
-                k transition = new b.x.j(Gravity.BOTTOM);
-                transition.p = 600;
-                transition.b(R.id.layput_translator_id);
-                o.a(parent, transition);
+                Slide transition = new Slide(Gravity.BOTTOM);
+                transition.setDuration(600);
+                transition.addTarget(R.id.layput_translator_id);
+                TransitionManager.beginDelayedTransition(parent, transition);
                 // mode is set just above, so this block always runs.
                 if (mode == 1) {
                     showAdsPanel();
@@ -394,15 +396,15 @@ public class MainActivity extends j implements View.OnClickListener {
                     menuLayout.setVisibility(View.VISIBLE);
                     numberTwoText.setVisibility(View.VISIBLE);
 
-                    mainHalfColorLayout.setBackgroundColor(b.i.c.a_2.b(MainActivity.this, R.color.whitecol));
-                    halfLayout.setBackgroundColor(b.i.c.a_2.b(MainActivity.this, R.color.whitecol));
+                    mainHalfColorLayout.setBackgroundColor(ContextCompat.getColor(MainActivity.this, R.color.whitecol));
+                    halfLayout.setBackgroundColor(ContextCompat.getColor(MainActivity.this, R.color.whitecol));
                     mainLayout.setVisibility(View.GONE);
                     translatorLayout.setVisibility(View.VISIBLE);
                     voicePanel.setVisibility(View.VISIBLE);
                     toggleMainButton.setVisibility(View.GONE);
                     spinnerLayout.setVisibility(View.VISIBLE);
 
-                    toolbar.setBackgroundColor(b.i.c.a_2.b(MainActivity.this, R.color.Voice_translator));
+                    toolbar.setBackgroundColor(ContextCompat.getColor(MainActivity.this, R.color.Voice_translator));
                     translatorPanel.setVisibility(View.GONE);
                     cameraPanel.setVisibility(View.GONE);
                     spinnerContainer.setVisibility(View.GONE);
@@ -427,15 +429,15 @@ public class MainActivity extends j implements View.OnClickListener {
                 setLayoutVisibility(MainActivity.this, View.VISIBLE, View.GONE, View.GONE);
 
                 // Load the conversation screen into the fragment container
-                p activity = MainActivity.this;
+                FragmentActivity activity = MainActivity.this;
                 ConversationFragment fragment = new ConversationFragment();
                 try {
-                    c0 fragmentManager = activity.A();
-                    b.m.b.a_2 transaction = new b.m.b.a_2(fragmentManager);
+                    FragmentManager fragmentManager = activity.getSupportFragmentManager();
+                    FragmentTransaction transaction = fragmentManager.beginTransaction();
                     // The conversation screen goes into the container, tagged with its simple
                     // class name. Failures are ignored.
-                    transaction.f(R.id.fragment_load, fragment, fragment.getClass().getSimpleName(), 2);
-                    transaction.d();
+                    transaction.replace(R.id.fragment_load, fragment, fragment.getClass().getSimpleName());
+                    transaction.commit();
                 } catch (Exception ignored) {
                 }
 
@@ -450,16 +452,16 @@ public class MainActivity extends j implements View.OnClickListener {
                     EventLogger.logEvent(MainActivity.this, "Camera Translation");
                     mode = 2;
                     ViewGroup parent = findViewById(R.id.parent);
-                    k transition = new b.x.j(Gravity.BOTTOM);
-                    transition.p = 600;
-                    transition.b(R.id.layput_translator_id);
-                    o.a(parent, transition);
+                    Slide transition = new Slide(Gravity.BOTTOM);
+                    transition.setDuration(600);
+                    transition.addTarget(R.id.layput_translator_id);
+                    TransitionManager.beginDelayedTransition(parent, transition);
                     if (mode == 2) {
                         showAdsPanel();
                         setLayoutVisibility(MainActivity.this, View.GONE, View.VISIBLE, View.VISIBLE);
                         setNumberVisibility(MainActivity.this, View.GONE, View.GONE, View.GONE, View.VISIBLE);
-                        mainHalfColorLayout.setBackgroundColor(b.i.c.a_2.b(MainActivity.this, R.color.whitecol));
-                        halfLayout.setBackgroundColor(b.i.c.a_2.b(MainActivity.this, R.color.whitecol));
+                        mainHalfColorLayout.setBackgroundColor(ContextCompat.getColor(MainActivity.this, R.color.whitecol));
+                        halfLayout.setBackgroundColor(ContextCompat.getColor(MainActivity.this, R.color.whitecol));
                         mainLayout.setVisibility(View.GONE);
                         translatorLayout.setVisibility(View.VISIBLE);
                         cameraPanel.setVisibility(View.VISIBLE);
@@ -468,7 +470,7 @@ public class MainActivity extends j implements View.OnClickListener {
                         photoButton.setVisibility(View.VISIBLE);
                         spinnerLayout.setVisibility(View.VISIBLE);
                         voicePanel.setVisibility(View.GONE);
-                        toolbar.setBackgroundColor(b.i.c.a_2.b(MainActivity.this, R.color.camera));
+                        toolbar.setBackgroundColor(ContextCompat.getColor(MainActivity.this, R.color.camera));
 
                         translatorPanel.setVisibility(View.GONE);
                         spinnerContainer.setVisibility(View.GONE);
@@ -490,10 +492,10 @@ public class MainActivity extends j implements View.OnClickListener {
             public void onClick(View view) {
                 mode = 0;
                 ViewGroup parent = findViewById(R.id.parent);
-                k transition = new b.x.j(Gravity.BOTTOM);
-                transition.p = 600;
-                transition.b(R.id.layput_translator_id);
-                o.a(parent, transition);
+                Slide transition = new Slide(Gravity.BOTTOM);
+                transition.setDuration(600);
+                transition.addTarget(R.id.layput_translator_id);
+                TransitionManager.beginDelayedTransition(parent, transition);
                 if (mode == 0) {
                     showAdsPanel();
                     setLayoutVisibility(MainActivity.this, View.GONE, View.VISIBLE, View.VISIBLE);
@@ -502,8 +504,8 @@ public class MainActivity extends j implements View.OnClickListener {
                     menuLayout.setVisibility(View.VISIBLE);
 
                     numberOneText.setVisibility(View.VISIBLE);
-                    mainHalfColorLayout.setBackgroundColor(b.i.c.a_2.b(MainActivity.this, R.color.whitecol));
-                    halfLayout.setBackgroundColor(b.i.c.a_2.b(MainActivity.this, R.color.whitecol));
+                    mainHalfColorLayout.setBackgroundColor(ContextCompat.getColor(MainActivity.this, R.color.whitecol));
+                    halfLayout.setBackgroundColor(ContextCompat.getColor(MainActivity.this, R.color.whitecol));
                     inputEditText.setText("");
                     outputText.setText("");
                     voiceText.setText("");
@@ -514,7 +516,7 @@ public class MainActivity extends j implements View.OnClickListener {
                     voicePanel.setVisibility(View.GONE);
                     translatorPanel.setVisibility(View.VISIBLE);
                     cameraPanel.setVisibility(View.GONE);
-                    toolbar.setBackgroundColor(b.i.c.a_2.b(MainActivity.this, R.color.bg_color));
+                    toolbar.setBackgroundColor(ContextCompat.getColor(MainActivity.this, R.color.bg_color));
                     spinnerContainer.setVisibility(View.GONE);
                     historyLayout.setVisibility(View.VISIBLE);
                     historyImage.setVisibility(View.VISIBLE);
@@ -530,18 +532,18 @@ public class MainActivity extends j implements View.OnClickListener {
             public void onClick(View view) {
                 mode = 0;
                 ViewGroup parent = findViewById(R.id.parent);
-                k transition = new b.x.j(Gravity.BOTTOM);
-                transition.p = 600;
-                transition.b(R.id.layput_translator_id);
-                o.a(parent, transition);
+                Slide transition = new Slide(Gravity.BOTTOM);
+                transition.setDuration(600);
+                transition.addTarget(R.id.layput_translator_id);
+                TransitionManager.beginDelayedTransition(parent, transition);
                 if (mode == 0) {
                     showAdsPanel();
                     toolLayout.setVisibility(View.GONE);
                     menuLayout.setVisibility(View.VISIBLE);
 
                     numberOneText.setVisibility(View.VISIBLE);
-                    mainHalfColorLayout.setBackgroundColor(b.i.c.a_2.b(MainActivity.this, R.color.whitecol));
-                    halfLayout.setBackgroundColor(b.i.c.a_2.b(MainActivity.this, R.color.whitecol));
+                    mainHalfColorLayout.setBackgroundColor(ContextCompat.getColor(MainActivity.this, R.color.whitecol));
+                    halfLayout.setBackgroundColor(ContextCompat.getColor(MainActivity.this, R.color.whitecol));
                     inputEditText.setText("");
                     outputText.setText("");
                     voiceText.setText("");
@@ -552,7 +554,7 @@ public class MainActivity extends j implements View.OnClickListener {
                     voicePanel.setVisibility(View.GONE);
                     translatorPanel.setVisibility(View.VISIBLE);
                     cameraPanel.setVisibility(View.GONE);
-                    toolbar.setBackgroundColor(b.i.c.a_2.b(MainActivity.this, R.color.bg_color));
+                    toolbar.setBackgroundColor(ContextCompat.getColor(MainActivity.this, R.color.bg_color));
                     spinnerContainer.setVisibility(View.GONE);
                     historyLayout.setVisibility(View.VISIBLE);
                     historyImage.setVisibility(View.VISIBLE);
@@ -1257,16 +1259,16 @@ public class MainActivity extends j implements View.OnClickListener {
         // Speech results are shown as a list. Picking one fills the voice text and translates it.
         if (reqCode == 131 && resultCode == RESULT_OK && data != null) {
 
-            g_2.a_2 builder;
+            androidx.appcompat.app.AlertDialog.Builder builder;
 
-            builder = new g_2.a_2(this);
+            builder = new androidx.appcompat.app.AlertDialog.Builder(this);
             View view = LayoutInflater.from(this).inflate(R.layout.layout_selection_option, null, false);
 
 
             ListView voiceList = view.findViewById(R.id.voice_list);
             TextView selectText = view.findViewById(R.id.txt_select_id);
 
-            selectText.setBackgroundColor(b.i.c.a_2.b(MainActivity.this, R.color.Voice_translator));
+            selectText.setBackgroundColor(ContextCompat.getColor(MainActivity.this, R.color.Voice_translator));
 
 
             final ArrayList<String> results = data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
@@ -1295,8 +1297,8 @@ public class MainActivity extends j implements View.OnClickListener {
 
 
             }
-            builder.a.i = view;
-            voiceDialog = builder.a();
+            builder.setView(view);
+            voiceDialog = builder.create();
             // Touching outside does not close the list. A choice or back is needed.
             voiceDialog.setCanceledOnTouchOutside(false);
             voiceDialog.show();
@@ -1530,7 +1532,7 @@ public class MainActivity extends j implements View.OnClickListener {
     public final void showFavouriteDialog(String favouriteText) {
         try {
 
-            g_2.a_2 builder = new g_2.a_2(this);
+            androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
 
             View dialogView = LayoutInflater.from(this).inflate(
                     R.layout.favourite_dialog, null);
@@ -1544,8 +1546,8 @@ public class MainActivity extends j implements View.OnClickListener {
                 }
             });
             favouriteTextView.setText(favouriteText);
-            builder.a.i = dialogView;
-            favouriteDialog = builder.a();
+            builder.setView(dialogView);
+            favouriteDialog = builder.create();
             favouriteDialog.setCancelable(true);
             if (favouriteDialog.getWindow() != null) {
                 favouriteDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -1647,7 +1649,7 @@ public class MainActivity extends j implements View.OnClickListener {
 
 
     public static void showNotSupportedDialog(MainActivity activity, int type) {
-        g_2.a_2 builder = new g_2.a_2(activity);
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(activity);
 
         View dialogView = LayoutInflater.from(activity).inflate(
                 R.layout.dialog_not_supoort, null);
@@ -1661,8 +1663,8 @@ public class MainActivity extends j implements View.OnClickListener {
 
         okayButton.setOnClickListener(new DialogDismissListener(activity));
 
-        builder.a.i = dialogView;
-        activity.dialog = builder.a();
+        builder.setView(dialogView);
+        activity.dialog = builder.create();
         activity.dialog.setCancelable(true);
         if (activity.dialog.getWindow() != null)
             activity.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -1702,7 +1704,7 @@ public class MainActivity extends j implements View.OnClickListener {
         if (mode == 0 || mode == 1 || mode == 2 || mode == 3 || mode == 4) {
             InterstitialAdManager.getInstance().showAd(AdConstants.appInterstitialAdsTranslatorBackEnable, AdConstants.priorityInterstitialAdsTranslatorBack, this, new MainLayoutSwitcher(this));
         } else {
-            exitDialog = new d_2(this);
+            exitDialog = new AppCompatDialog(this);
 
             if (exitView == null) {
                 exitView = LayoutInflater.from(MainActivity.this).inflate(R.layout.exit, null);

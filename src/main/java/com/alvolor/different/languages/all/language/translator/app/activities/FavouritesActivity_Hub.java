@@ -18,8 +18,8 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.c.g_2;
-import b.b.c.j;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.favourites.FavouritesAdapter;
 import app.ads.AdManager;
@@ -39,13 +39,13 @@ import app.locale.LocaleManager;
  * Lists saved favourites from the local database and lets the user clear them through a
  * confirmation dialog. The banner is only shown when no purchase is recorded.
  */
-public class FavouritesActivity_Hub extends j {
+public class FavouritesActivity_Hub extends AppCompatActivity {
     public Toolbar toolbar;
     public ArrayList<NumberedEntry> items;
     public RecyclerView recyclerView;
     public TextView emptyView;
     public FavouritesAdapter adapter;
-    public g_2 confirmDialog;
+    public AlertDialog confirmDialog;
     public View dialogView;
     public FavouritesDatabase favouritesDatabase;
     public FrameLayout adContainer;
@@ -67,10 +67,10 @@ public class FavouritesActivity_Hub extends j {
         // usable, just without the up arrow.
         try {
             toolbar = findViewById(R.id.toolbar_id);
-            J(toolbar);
+            setSupportActionBar(toolbar);
 
-            if (F() != null) {
-                F().m(true);
+            if (getSupportActionBar() != null) {
+                getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             }
         } catch (Exception ignored) {
         }
@@ -119,7 +119,7 @@ public class FavouritesActivity_Hub extends j {
                 // The empty check uses the list loaded in onCreate, so items added elsewhere
                 // afterwards are not seen until the activity is recreated.
                 if ((items != null) && (items.size() > 0)) {
-                    g_2.a_2 builder = new g_2.a_2(FavouritesActivity_Hub.this);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(FavouritesActivity_Hub.this);
                     // The dialog view is reused across clicks. A view can have only one parent, so
                     // it is detached from the previous dialog before being set again.
                     if (dialogView == null)
@@ -134,8 +134,8 @@ public class FavouritesActivity_Hub extends j {
                     // confirmDialog and the fields above.
                     btnYes.setOnClickListener(new FavouritesClearListener(FavouritesActivity_Hub.this));
                     btnNo.setOnClickListener(new FavouritesCancelListener(FavouritesActivity_Hub.this));
-                    builder.b(dialogView);
-                    confirmDialog = builder.a();
+                    builder.setView(dialogView);
+                    confirmDialog = builder.create();
                     // Back dismisses the dialog, but a touch outside it does not (set below).
                     confirmDialog.setCancelable(true);
                     if (confirmDialog.getWindow() != null)

@@ -66,7 +66,7 @@ public class PinActivity_hub extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        PinSessionHelper.handleBack();
+        super.onBackPressed();
         overridePendingTransition(R.anim.back_slide_out, R.anim.back_slide_in);
     }
 

@@ -21,12 +21,13 @@ import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import b.b.c.j;
+import androidx.appcompat.app.AppCompatActivity;
 
-import app.billing.internal.b0;
-import app.billing.internal.m;
-import app.billing.internal.o;
-import app.billing.internal.u;
+import app.billing.internal.BillingResults;
+import app.billing.internal.BillingServiceConnection;
+import app.billing.internal.BuyIntentCallable;
+import app.billing.internal.BuyIntentExtraParamsCallable;
+import billing.play.internal.BillingHelper;
 
 import com.android.billingclient.api.BillingClient;
 import app.billing.internal.BillingClientImpl;
@@ -74,7 +75,7 @@ import app.locale.LocaleManager;
  * policy, developer page, remove ads) and the purchase flow. The billing client created in
  * onCreate is torn down in onDestroy.
  */
-public class SettingsActivity extends j {
+public class SettingsActivity extends AppCompatActivity {
 
 
     public LayoutInflater layoutInflater;
@@ -128,12 +129,12 @@ public class SettingsActivity extends j {
                     }
                     // Package names are compared the same way. Play Pass SKUs may come from a
                     // different package than the first SKU.
-                    String firstPackage = skuList.get(0).c();
+                    String firstPackage = skuList.get(0).getSkuPackageName();
                     Iterator<SkuDetails> packageIterator = skuList.iterator();
                     while (packageIterator.hasNext()) {
                         SkuDetails otherSku = packageIterator.next();
                         if (!firstType.equals("play_pass_subs") && !otherSku.getType().equals("play_pass_subs")) {
-                            if (!firstPackage.equals(otherSku.c())) {
+                            if (!firstPackage.equals(otherSku.getSkuPackageName())) {
                                 throw new IllegalArgumentException("All SKUs must have the same package name.");
                             }
                         }
@@ -143,37 +144,37 @@ public class SettingsActivity extends j {
                 // Flag a is set when the first SKU carries a non-empty package name. That alone
                 // makes hasExtraParams true below, so such SKUs require a client that supports
                 // extra params.
-                params.a = !skuList.get(0).c().isEmpty();
-                params.b = null;
-                params.d = null;
-                params.c = null;
+                params.hasSkuPackageName = !skuList.get(0).getSkuPackageName().isEmpty();
+                params.obfuscatedAccountId = null;
+                params.obfuscatedProfileId = null;
+                params.oldSkuPurchaseToken = null;
                 // A proration mode of 0 means "not set": the bundle only gets prorationMode when
                 // this is non-zero.
-                params.e = 0;
-                params.f = skuList;
-                params.g = false;
+                params.replaceSkusProrationMode = 0;
+                params.skuDetailsList = skuList;
+                params.vrPurchaseFlow = false;
                 BillingResult billingResult;
                 Callable callable;
                 Handler handler;
                 BillingClientImpl billingClientImpl = (BillingClientImpl) billingClient;
                 if (billingClientImpl.isReady()) {
                     ArrayList<SkuDetails> purchaseSkus = new ArrayList<>();
-                    purchaseSkus.addAll(params.f);
+                    purchaseSkus.addAll(params.skuDetailsList);
                     SkuDetails firstSku = purchaseSkus.get(0);
                     String skuType = firstSku.getType();
                     // Subscriptions need client support flag h. Without it the flow ends with
                     // result o.o and no intent is started.
-                    if (skuType.equals("subs") && !billingClientImpl.h) {
-                        c.c.b.b.i.k.a_2.f("BillingClient", "Current client doesn't support subscriptions.");
-                        billingResult = o.o;
+                    if (skuType.equals("subs") && !billingClientImpl.subscriptionsSupported) {
+                        BillingHelper.logWarn("BillingClient", "Current client doesn't support subscriptions.");
+                        billingResult = BillingResults.FEATURE_NOT_SUPPORTED;
                     } else {
                         // Any extra parameter forces the extended request path. The extended path
                         // needs flag j, otherwise the flow fails with o.g.
-                        boolean hasExtraParams = params.g || params.b != null || params.d != null || params.e != 0 || params.a;
-                        if (!hasExtraParams || billingClientImpl.j) {
+                        boolean hasExtraParams = params.vrPurchaseFlow || params.obfuscatedAccountId != null || params.obfuscatedProfileId != null || params.replaceSkusProrationMode != 0 || params.hasSkuPackageName;
+                        if (!hasExtraParams || billingClientImpl.extraParamsSupported) {
                             // A multi-item purchase needs flag o_3. With the single SKU used here
                             // this check always passes.
-                            if (purchaseSkus.size() <= 1 || billingClientImpl.o_3) {
+                            if (purchaseSkus.size() <= 1 || billingClientImpl.multiItemSupported) {
                                 StringBuilder skuNames = new StringBuilder();
                                 for (int i = 0; i < purchaseSkus.size(); i++) {
                                     skuNames.append(String.valueOf(purchaseSkus.get(i)));
@@ -185,31 +186,31 @@ public class SettingsActivity extends j {
                                 // The builder's initial capacity is the text lengths plus 41, the
                                 // combined length of the two fixed literals, so the log message
                                 // fits without regrowth.
-                                c.c.b.b.i.k.a_2.e("BillingClient", c.a.b.a.a_2.o(new StringBuilder(skuNamesText.length() + 41 + skuType.length()), "Constructing buy intent for ", skuNamesText, ", item type: ", skuType));
-                                boolean supportsExtraParams = billingClientImpl.j;
+                                BillingHelper.logVerbose("BillingClient", "Constructing buy intent for " + skuNamesText + ", item type: " + skuType);
+                                boolean supportsExtraParams = billingClientImpl.extraParamsSupported;
                                 // Clients without extra-param support take the plain request
                                 // (callable u) and ignore the bundle built below.
                                 if (!supportsExtraParams) {
-                                    Callable buyIntentCallable = new u(billingClientImpl, firstSku, skuType);
-                                    handler = billingClientImpl.c_4;
+                                    Callable buyIntentCallable = new BuyIntentCallable(billingClientImpl, firstSku, skuType);
+                                    handler = billingClientImpl.handler;
                                     callable = buyIntentCallable;
                                 } else {
-                                    boolean pendingPurchasesSupported = billingClientImpl.k;
-                                    boolean pendingPurchasesEnabled = billingClientImpl.p;
-                                    String libraryVersion = billingClientImpl.b;
+                                    boolean pendingPurchasesSupported = billingClientImpl.acknowledgeSupported;
+                                    boolean pendingPurchasesEnabled = billingClientImpl.pendingPurchasesEnabled;
+                                    String libraryVersion = billingClientImpl.billingLibraryVersion;
                                     Bundle bundle = new Bundle();
                                     bundle.putString("playBillingLibraryVersion", libraryVersion);
-                                    int prorationMode = params.e;
+                                    int prorationMode = params.replaceSkusProrationMode;
                                     if (prorationMode != 0) {
                                         bundle.putInt("prorationMode", prorationMode);
                                     }
-                                    if (!TextUtils.isEmpty(params.b)) {
-                                        bundle.putString("accountId", params.b);
+                                    if (!TextUtils.isEmpty(params.obfuscatedAccountId)) {
+                                        bundle.putString("accountId", params.obfuscatedAccountId);
                                     }
-                                    if (!TextUtils.isEmpty(params.d)) {
-                                        bundle.putString("obfuscatedProfileId", params.d);
+                                    if (!TextUtils.isEmpty(params.obfuscatedProfileId)) {
+                                        bundle.putString("obfuscatedProfileId", params.obfuscatedProfileId);
                                     }
-                                    if (params.g) {
+                                    if (params.vrPurchaseFlow) {
                                         bundle.putBoolean("vr", true);
                                     }
                                     // These null checks always fail, so skusToReplace,
@@ -218,8 +219,8 @@ public class SettingsActivity extends j {
                                     if (!TextUtils.isEmpty(null)) {
                                         bundle.putStringArrayList("skusToReplace", new ArrayList<>(Arrays.asList(new String[]{null})));
                                     }
-                                    if (!TextUtils.isEmpty(params.c)) {
-                                        bundle.putString("oldSkuPurchaseToken", params.c);
+                                    if (!TextUtils.isEmpty(params.oldSkuPurchaseToken)) {
+                                        bundle.putString("oldSkuPurchaseToken", params.oldSkuPurchaseToken);
                                     }
                                     if (!TextUtils.isEmpty(null)) {
                                         bundle.putString("oldSkuPurchaseId", null);
@@ -251,10 +252,10 @@ public class SettingsActivity extends j {
                                         SkuDetails currentSku = purchaseSkus.get(index);
                                         // Only non-empty skuDetailsToken values are collected, so
                                         // this list may be shorter than the SKU list.
-                                        if (!currentSku.b.optString("skuDetailsToken").isEmpty()) {
-                                            skuDetailsTokens.add(currentSku.b.optString("skuDetailsToken"));
+                                        if (!currentSku.parsedJson.optString("skuDetailsToken").isEmpty()) {
+                                            skuDetailsTokens.add(currentSku.parsedJson.optString("skuDetailsToken"));
                                         }
-                                        String originalJson = currentSku.a;
+                                        String originalJson = currentSku.originalJson;
                                         String offerIdToken = "";
                                         // The offer id token is read from the SKU's raw JSON. If
                                         // that JSON does not parse, the token stays "" and counts
@@ -263,9 +264,9 @@ public class SettingsActivity extends j {
                                             offerIdToken = new JSONObject(originalJson).optString("offer_id_token");
                                         } catch (JSONException ignored) {
                                         }
-                                        String offerId = currentSku.b.optString("offer_id");
-                                        int offerType = currentSku.b.optInt("offer_type");
-                                        String serializedDocId = currentSku.b.optString("serializedDocid");
+                                        String offerId = currentSku.parsedJson.optString("offer_id");
+                                        int offerType = currentSku.parsedJson.optInt("offer_type");
+                                        String serializedDocId = currentSku.parsedJson.optString("serializedDocid");
                                         offerIdTokens.add(offerIdToken);
                                         // Each has* flag turns true if any single SKU has a
                                         // non-empty value. The matching list is sent only when at
@@ -287,10 +288,10 @@ public class SettingsActivity extends j {
                                         // Offer id tokens on a client without flag m end the flow
                                         // at once with o.h. This path reports through c(...)
                                         // itself and skips the shared report at the end.
-                                        if (!billingClientImpl.m) {
+                                        if (!billingClientImpl.offerIdTokenSupported) {
                                             // Offer id tokens are not supported by this client: report and stop
-                                            billingResult = o.h;
-                                            billingClientImpl.c(billingResult);
+                                            billingResult = BillingResults.FEATURE_NOT_SUPPORTED;
+                                            billingClientImpl.reportResult(billingResult);
                                             return;
                                         } else {
                                             bundle.putStringArrayList("SKU_OFFER_ID_TOKEN_LIST", offerIdTokens);
@@ -306,8 +307,8 @@ public class SettingsActivity extends j {
                                         bundle.putStringArrayList("SKU_SERIALIZED_DOCID_LIST", serializedDocIds);
                                     }
                                     boolean hasSkuPackageName;
-                                    if (!TextUtils.isEmpty(firstSku.c())) {
-                                        bundle.putString("skuPackageName", firstSku.c());
+                                    if (!TextUtils.isEmpty(firstSku.getSkuPackageName())) {
+                                        bundle.putString("skuPackageName", firstSku.getSkuPackageName());
                                         hasSkuPackageName = true;
                                     } else {
                                         hasSkuPackageName = false;
@@ -335,7 +336,7 @@ public class SettingsActivity extends j {
                                         String proxyPackage = activity.getIntent().getStringExtra("PROXY_PACKAGE");
                                         bundle.putString("proxyPackage", proxyPackage);
                                         try {
-                                            bundle.putString("proxyPackageVersion", billingClientImpl.e.getPackageManager().getPackageInfo(proxyPackage, 0).versionName);
+                                            bundle.putString("proxyPackageVersion", billingClientImpl.context.getPackageManager().getPackageInfo(proxyPackage, 0).versionName);
                                         } catch (PackageManager.NameNotFoundException notFound) {
                                             bundle.putString("proxyPackageVersion", "package not found");
                                         }
@@ -344,25 +345,25 @@ public class SettingsActivity extends j {
                                     // capability. For example, with flag n set and a package name
                                     // present it is 15. With only k it is 9, with only the vr flag
                                     // 7, and otherwise 6.
-                                    int apiVersion = billingClientImpl.n && hasSkuPackageName ? 15 : billingClientImpl.k ? 9 : params.g ? 7 : 6;
-                                    callable = new b0(billingClientImpl, apiVersion, firstSku, skuType, params, bundle);
-                                    handler = billingClientImpl.c_4;
+                                    int apiVersion = billingClientImpl.skuPackageNameSupported && hasSkuPackageName ? 15 : billingClientImpl.acknowledgeSupported ? 9 : params.vrPurchaseFlow ? 7 : 6;
+                                    callable = new BuyIntentExtraParamsCallable(billingClientImpl, apiVersion, firstSku, skuType, params, bundle);
+                                    handler = billingClientImpl.handler;
                                 }
                                 // The request runs off the caller's thread and is awaited for at
                                 // most 5000 ms. A timeout or cancellation falls into the first
                                 // catch and yields o.n.
-                                Future future = billingClientImpl.e(callable, 5000L, null, handler);
+                                Future future = billingClientImpl.executeAsync(callable, 5000L, null, handler);
                                 try {
                                     Bundle resultBundle = (Bundle) future.get(5000L, TimeUnit.MILLISECONDS);
                                     // A non-zero response code from the result bundle is reported
                                     // as-is in a fresh result, and no purchase screen opens.
-                                    int responseCode = c.c.b.b.i.k.a_2.a(resultBundle, "BillingClient");
-                                    c.c.b.b.i.k.a_2.d(resultBundle, "BillingClient");
+                                    int responseCode = BillingHelper.getResponseCode(resultBundle, "BillingClient");
+                                    BillingHelper.getDebugMessage(resultBundle, "BillingClient");
                                     if (responseCode != 0) {
-                                        c.c.b.b.i.k.a_2.f("BillingClient", new StringBuilder(52).append("Unable to buy item, Error response code: ").append(responseCode).toString());
+                                        BillingHelper.logWarn("BillingClient", new StringBuilder(52).append("Unable to buy item, Error response code: ").append(responseCode).toString());
                                         BillingResult errorResult = new BillingResult();
-                                        errorResult.a = responseCode;
-                                        billingClientImpl.c(errorResult);
+                                        errorResult.responseCode = responseCode;
+                                        billingClientImpl.reportResult(errorResult);
                                         return;
                                     }
                                     // The store's pending intent is launched through
@@ -371,7 +372,7 @@ public class SettingsActivity extends j {
                                     Intent intent = new Intent(activity, ProxyBillingActivity.class);
                                     intent.putExtra("BUY_INTENT", (PendingIntent) resultBundle.getParcelable("BUY_INTENT"));
                                     activity.startActivity(intent);
-                                    BillingResult launchResult = o.l;
+                                    BillingResult launchResult = BillingResults.OK;
                                     return;
                                 } catch (TimeoutException | CancellationException e) {
                                     String skuText = skuNames.toString();
@@ -379,33 +380,33 @@ public class SettingsActivity extends j {
                                     message.append("Time out while launching billing flow: ; for sku: ");
                                     message.append(skuText);
                                     message.append("; try to reconnect");
-                                    c.c.b.b.i.k.a_2.f("BillingClient", message.toString());
-                                    billingResult = o.n;
+                                    BillingHelper.logWarn("BillingClient", message.toString());
+                                    billingResult = BillingResults.SERVICE_TIMEOUT;
                                 } catch (Exception e) {
                                     String skuText = skuNames.toString();
                                     StringBuilder message = new StringBuilder(skuText.length() + 69);
                                     message.append("Exception while launching billing flow: ; for sku: ");
                                     message.append(skuText);
                                     message.append("; try to reconnect");
-                                    c.c.b.b.i.k.a_2.f("BillingClient", message.toString());
-                                    billingResult = o.m;
+                                    BillingHelper.logWarn("BillingClient", message.toString());
+                                    billingResult = BillingResults.SERVICE_DISCONNECTED;
                                 }
                             } else {
-                                c.c.b.b.i.k.a_2.f("BillingClient", "Current client doesn't support multi-item purchases.");
-                                billingResult = o.p;
+                                BillingHelper.logWarn("BillingClient", "Current client doesn't support multi-item purchases.");
+                                billingResult = BillingResults.FEATURE_NOT_SUPPORTED;
                             }
                         } else {
-                            c.c.b.b.i.k.a_2.f("BillingClient", "Current client doesn't support extra params for buy intent.");
-                            billingResult = o.g;
+                            BillingHelper.logWarn("BillingClient", "Current client doesn't support extra params for buy intent.");
+                            billingResult = BillingResults.FEATURE_NOT_SUPPORTED;
                         }
                     }
                 } else {
                     // A client that is not ready at this point also reports o.m, the same result
                     // as the generic-exception path.
-                    billingResult = o.m;
+                    billingResult = BillingResults.SERVICE_DISCONNECTED;
                 }
                 // Single reporting point for every failure that did not return early.
-                billingClientImpl.c(billingResult);
+                billingClientImpl.reportResult(billingResult);
             }
         }
     }
@@ -428,9 +429,7 @@ public class SettingsActivity extends j {
 
         // The billing manager is created on every onCreate and released in onDestroy, so each
         // activity instance owns its own connection.
-        billingManager = new BillingManager(this, new BillingManager.BillingCallback(){
-
-        });
+        billingManager = new BillingManager(this, new SettingsPurchaseListener(this));
 //INITIALIZE APP VIEWS
         languageSpinner = findViewById(R.id.alphabets_spinner_id);
         String defaultLanguage = Locale.getDefault().getLanguage();
@@ -497,34 +496,34 @@ public class SettingsActivity extends j {
                     try {
                         // The service connection is marked disconnected under its lock before
                         // unbinding, so a concurrent callback sees a consistent state.
-                        billingClientImpl.d.a();
-                        if (billingClientImpl.g != null) {
-                            m serviceConnection = billingClientImpl.g;
-                            synchronized (serviceConnection.a) {
-                                serviceConnection.c_4 = null;
-                                serviceConnection.b = true;
+                        billingClientImpl.holder.unregister();
+                        if (billingClientImpl.serviceConnection != null) {
+                            BillingServiceConnection serviceConnection = billingClientImpl.serviceConnection;
+                            synchronized (serviceConnection.lock) {
+                                serviceConnection.listener = null;
+                                serviceConnection.disconnected = true;
                             }
                         }
-                        if (billingClientImpl.g != null && billingClientImpl.f != null) {
-                            c.c.b.b.i.k.a_2.e("BillingClient", "Unbinding from service.");
-                            billingClientImpl.e.unbindService(billingClientImpl.g);
-                            billingClientImpl.g = null;
+                        if (billingClientImpl.serviceConnection != null && billingClientImpl.service != null) {
+                            BillingHelper.logVerbose("BillingClient", "Unbinding from service.");
+                            billingClientImpl.context.unbindService(billingClientImpl.serviceConnection);
+                            billingClientImpl.serviceConnection = null;
                         }
-                        billingClientImpl.f = null;
+                        billingClientImpl.service = null;
                         // shutdownNow interrupts pending billing tasks, such as an outstanding
                         // buy-intent request, rather than waiting for them.
-                        ExecutorService executorService = billingClientImpl.q;
+                        ExecutorService executorService = billingClientImpl.executor;
                         if (executorService != null) {
                             executorService.shutdownNow();
-                            billingClientImpl.q = null;
+                            billingClientImpl.executor = null;
                         }
                     } catch (Exception e) {
                         String valueOf = String.valueOf(e);
-                        c.c.b.b.i.k.a_2.f("BillingClient", new StringBuilder(valueOf.length() + 48).append("There was an exception while ending connection: ").append(valueOf).toString());
+                        BillingHelper.logWarn("BillingClient", new StringBuilder(valueOf.length() + 48).append("There was an exception while ending connection: ").append(valueOf).toString());
                     } finally {
                         // The client state is set to 3 even when ending the connection throws, so
                         // the client is never left in a half-closed state.
-                        billingClientImpl.a = 3;
+                        billingClientImpl.connectionState = 3;
                     }
                 }
                 // The client reference is dropped even when it was never ready, so a not-ready
@@ -572,7 +571,7 @@ public class SettingsActivity extends j {
     @Override
     public void attachBaseContext(Context newBase) {
         // The base context is wrapped before attachment so the activity uses the context returned
-        // by LocaleManager.Helper.onAttach.
+        // by b.r.a_2.a_3.b.
         super.attachBaseContext(LocaleManager.Helper.onAttach(newBase));
 
     }
@@ -625,7 +624,7 @@ public class SettingsActivity extends j {
                 {
                     throw new IllegalArgumentException("Resource ID must not be zero.");
                 }
-                new RequestCreator(picasso, null, flagId).into(imageView, null);
+                picasso.load(flagId).into(imageView, null);
 
                 language.setText(LanguageData.languageNames[position]);
 
@@ -655,13 +654,22 @@ public class SettingsActivity extends j {
                 {
                     throw new IllegalArgumentException("Resource ID must not be zero.");
                 }
-                new RequestCreator(picasso, null, flagId).into(imageView, null);
+                picasso.load(flagId).into(imageView, null);
                 language.setText(LanguageData.languageNames[position]);
 
             } catch (Exception ignored)
             {
             }
             return row;
+        }
+    }
+
+    /** Hands the billing client's answers to this screen. */
+    public static class SettingsPurchaseListener implements BillingManager.BillingCallback {
+        public final SettingsActivity activity;
+
+        public SettingsPurchaseListener(SettingsActivity activity) {
+            this.activity = activity;
         }
     }
 }

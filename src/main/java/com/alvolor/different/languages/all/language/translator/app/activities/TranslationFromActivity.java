@@ -45,11 +45,11 @@ public class TranslationFromActivity extends AppCompatActivity {
     public ArrayList<GridCell> languageList;
 
     /**
-     * Clears the helper's session state and sets the back transition animation.
+     * Closes the picker and sets the back transition animation.
      */
     @Override
     public void onBackPressed() {
-        PinSessionHelper.clear();
+        super.onBackPressed();
         overridePendingTransition(R.anim.back_slide_out, R.anim.back_slide_in);
     }
 

@@ -104,7 +104,7 @@ public class  AlphabetsActivity extends AppCompatActivity {
         }
 
         super.onBackPressed();
-        // The reverse slide animation is requested after super.onBackPressed() has run.
+        // The reverse slide animation is requested after p_2.a() has run.
         overridePendingTransition(R.anim.back_slide_out, R.anim.back_slide_in);
     }
 
@@ -478,7 +478,7 @@ public class  AlphabetsActivity extends AppCompatActivity {
                 if (dayList != null && dayList.size() > 0) {
                     dayAdapter = new LanguageAdapter(AlphabetsActivity.this, dayList);
                     monthDaysRecycler.setAdapter(dayAdapter);
-                    // dayAdapter.notifyDataSetChanged() is called right after setAdapter.
+                    // dayAdapter.k_2.b() is called right after setAdapter.
                     dayAdapter.notifyDataSetChanged();
                 }
             }
@@ -508,7 +508,7 @@ public class  AlphabetsActivity extends AppCompatActivity {
 
     @Override
     public void attachBaseContext(Context newBase) {
-        // The base context is wrapped by LocaleManager.Helper.onAttach before it is attached, so resources are
+        // The base context is wrapped by b.r.a_2.a_3.b before it is attached, so resources are
         // read through the wrapped context.
         super.attachBaseContext(LocaleManager.Helper.onAttach(newBase));
     }

@@ -1,0 +1,5 @@
+package app.billing.internal;
+
+public final class AcknowledgeParams {
+    public String purchaseToken;
+}

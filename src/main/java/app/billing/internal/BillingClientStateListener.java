@@ -1,0 +1,5 @@
+package app.billing.internal;
+
+public interface BillingClientStateListener {
+    void onBillingSetupFinished(BillingResult result);
+}

@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the Google Play Billing library, which is not served here: the public classes the
+ * app's billing client uses, with only the members it calls.
+ */
+package com.android.billingclient.api;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class PurchaseHistoryRecord {
+    public final JSONObject parsedJson;
+
+    public PurchaseHistoryRecord(String jsonPurchaseInfo, String signature) throws JSONException {
+        parsedJson = new JSONObject(jsonPurchaseInfo);
+    }
+}
