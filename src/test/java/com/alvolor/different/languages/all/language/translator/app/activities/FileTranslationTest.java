@@ -8,7 +8,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -35,7 +34,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.function.BooleanSupplier;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -55,14 +53,6 @@ public class FileTranslationTest {
         translator = Robolectric.buildActivity(FileTranslatorActivity.class).setup().get();
     }
 
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** Picks the named file in the document picker; the picker's result, or null when it stays. */
     private Intent pick(String name) throws InterruptedException {
         translator.findViewById(R.id.click_file_translator_id).performClick();
@@ -71,7 +61,7 @@ public class FileTranslationTest {
         translator.onRequestPermissionsResult(3, storage, new int[]{0, 0});
         Intent request = shadowOf(translator).getNextStartedActivityForResult().intent;
         MyNewDocumentPickerActivity picker = Robolectric.buildActivity(MyNewDocumentPickerActivity.class, request).setup().get();
-        waitFor(() -> picker.adapter.getItemCount() > 0);
+        TestDevice.waitFor(() -> picker.adapter.getItemCount() > 0);
         RecyclerView list = picker.findViewById(R.id.recView);
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
@@ -95,7 +85,7 @@ public class FileTranslationTest {
         TextView shown = translator.findViewById(R.id.textView_id);
         shown.setText("");
         pick(name);
-        waitFor(() -> shown.getText().length() > 0);
+        TestDevice.waitFor(() -> shown.getText().length() > 0);
         return shown.getText().toString().trim();
     }
 
@@ -128,7 +118,7 @@ public class FileTranslationTest {
         assertEquals("No File Selected", ShadowToast.getTextOfLatestToast());
 
         pick("blank.txt");
-        waitFor(() -> "text not found".equals(ShadowToast.getTextOfLatestToast()));
+        TestDevice.waitFor(() -> "text not found".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("text not found", ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, translator.findViewById(R.id.click_file_translator_id).getVisibility());
         assertFalse(translator.isFinishing());

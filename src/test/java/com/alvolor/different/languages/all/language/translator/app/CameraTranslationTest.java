@@ -1,0 +1,95 @@
+package com.alvolor.different.languages.all.language.translator.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.net.Uri;
+import android.os.Looper;
+import android.widget.TextView;
+
+import app.billing.PrefsManager;
+
+import com.theartofdev.edmodo.cropper.CropImageActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class CameraTranslationTest {
+    private MainActivity main;
+
+    @Before
+    public void setUp() throws Exception {
+        TranslationStandIn.start();
+        TestDevice.online();
+        PrefsManager.instance = null;
+        PrefsManager.getInstance().setSpinnerValueTo(87);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.camera_translator_menu_id).performClick();
+    }
+
+    /** A photo of two lines of English text, as the gallery would hand it over. */
+    private Uri photo() throws Exception {
+        Bitmap page = Bitmap.createBitmap(1400, 500, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(page);
+        canvas.drawColor(Color.WHITE);
+        Paint ink = new Paint(Paint.ANTI_ALIAS_FLAG);
+        ink.setColor(Color.BLACK);
+        ink.setTextSize(110);
+        canvas.drawText("good morning", 60, 400, ink);
+        canvas.drawText("hello my friend", 60, 170, ink);
+        File file = new File(main.getCacheDir(), "photo.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            page.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return Uri.fromFile(file);
+    }
+
+    @Test
+    public void galleryPhotoIsCroppedReadTopToBottomAndTranslated() throws Exception {
+        main.findViewById(R.id.photo_id_trans).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Intent gallery = shadowOf(main).getNextStartedActivityForResult().intent;
+        shadowOf(main).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(photo()));
+
+        Intent crop = shadowOf(main).getNextStartedActivityForResult().intent;
+        CropImageActivity cropper = Robolectric.buildActivity(CropImageActivity.class, crop).setup().get();
+        assertTrue(cropper.isFinishing());
+        shadowOf(main).receiveResult(crop, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+
+        TestDevice.waitFor(() -> main.outputText.getText().length() > 0);
+        assertEquals("hello my friend\ngood morning", main.cameraText.getText().toString().trim());
+        assertEquals("hola mi amigo bueno mañana", main.outputText.getText().toString().trim());
+    }
+
+    @Test
+    public void aSourceLanguageTheRecognizerCannotReadIsRefused() {
+        PrefsManager.getInstance().setSpinnerValueFrom(3);
+        main.findViewById(R.id.photo_id_trans).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Dialog refused = ShadowDialog.getLatestDialog();
+        assertTrue(refused.isShowing());
+        assertEquals(main.getString(R.string.photo_not_supoort), ((TextView) refused.findViewById(R.id.text)).getText().toString());
+    }
+}
