@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -25,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -40,11 +38,7 @@ public class CameraTranslationTest {
 
     @Before
     public void setUp() throws Exception {
-        TranslationStandIn.start();
-        TestDevice.online();
-        PrefsManager.instance = null;
-        PrefsManager.getInstance().setSpinnerValueTo(87);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
+        TestDevice.prepareHome();
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.camera_translator_menu_id).performClick();
     }

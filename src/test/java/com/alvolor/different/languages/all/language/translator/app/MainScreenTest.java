@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ClipboardManager;
@@ -50,11 +49,7 @@ public class MainScreenTest {
 
     @Before
     public void setUp() throws Exception {
-        TranslationStandIn.start();
-        TestDevice.online();
-        PrefsManager.instance = null;
-        PrefsManager.getInstance().setSpinnerValueTo(87);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
+        TestDevice.prepareHome();
         ResolveInfo recognizer = new ResolveInfo();
         recognizer.activityInfo = new ActivityInfo();
         recognizer.activityInfo.packageName = "com.google.android.googlequicksearchbox";

@@ -2,6 +2,7 @@ package com.alvolor.different.languages.all.language.translator.app;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.IntentFilter;
@@ -10,6 +11,8 @@ import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Looper;
 
+import app.billing.PrefsManager;
+
 import com.android.vending.billing.StoreBillingService;
 
 import org.robolectric.Robolectric;
@@ -17,10 +20,23 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowPackageManager;
 
+import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
 /** Robolectric's device set up the way a real one answers. */
 public final class TestDevice {
+
+    /**
+     * The device the home screen runs on: online, the translation stand-in serving, camera and
+     * storage allowed, translating into Spanish.
+     */
+    public static void prepareHome() throws IOException {
+        TranslationStandIn.start();
+        online();
+        PrefsManager.instance = null;
+        PrefsManager.getInstance().setSpinnerValueTo(87);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
+    }
 
     /** The active network reports internet access. */
     public static void online() {

@@ -126,7 +126,8 @@ public class SettingsTest {
         StoreBillingService.recordPurchase(PACKAGE);
         TestDevice.installStore();
         SettingsActivity settings = open();
-        TestDevice.waitFor(() -> AdConstants.isPaid);
+        // the purchase is recorded last in TransactionAppDetails
+        TestDevice.waitFor(() -> PACKAGE.equals(PrefsManager.getInstance().getTransactionDetails()));
         assertTrue(AdConstants.isPaid);
         assertTrue(StoreBillingService.isAcknowledged(PACKAGE));
         assertEquals(PACKAGE, PrefsManager.getInstance().getProductId());
