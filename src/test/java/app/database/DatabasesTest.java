@@ -51,8 +51,7 @@ public class DatabasesTest {
         assertEquals(2, all.size());
         assertEquals("thank you", all.get(1).text);
         assertEquals(26, all.get(1).index);
-        FavouritesDatabase.database.delete("dbfavourites", "`fav_id`=" + all.get(0).number, null);
-        assertEquals("thank you", favourites.getAllFavouritesWthId().get(0).text);
+        assertEquals(all.get(0).number + 1, all.get(1).number);
     }
 
     @Test

@@ -24,10 +24,6 @@ public class SkuDetails {
         return parsedJson.optString("type");
     }
 
-    public String getPrice() {
-        return parsedJson.optString("price");
-    }
-
     public String getSkuPackageName() {
         return parsedJson.optString("packageName");
     }

@@ -20,12 +20,12 @@ public final class FirebaseRemoteConfig {
 
     public Task<Void> setDefaultsAsync(Map<String, Object> values) {
         defaults.putAll(values);
-        return Task.completed(null);
+        return Task.completed();
     }
 
     /** Nothing new is fetched, so nothing is activated. */
     public Task<Boolean> fetchAndActivate() {
-        return Task.completed(false);
+        return Task.completed();
     }
 
     public boolean getBoolean(String key) {

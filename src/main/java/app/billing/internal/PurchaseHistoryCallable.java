@@ -34,7 +34,6 @@ public final class PurchaseHistoryCallable implements Callable<Void> {
         }
         BillingResult result = new BillingResult();
         result.responseCode = BillingHelper.getResponseCode(history, "BillingClient");
-        result.debugMessage = BillingHelper.getDebugMessage(history, "BillingClient");
         listener.onPurchaseHistoryResponse(result, result.responseCode == 0 ? BillingHelper.getPurchases(history) : null);
         return null;
     }

@@ -32,7 +32,6 @@ public final class PurchasesCallable implements Callable<Void> {
         }
         BillingResult result = new BillingResult();
         result.responseCode = BillingHelper.getResponseCode(owned, "BillingClient");
-        result.debugMessage = BillingHelper.getDebugMessage(owned, "BillingClient");
         listener.onInAppPurchasesResponse(result, result.responseCode == 0 ? BillingHelper.getPurchases(owned) : null);
         return null;
     }

@@ -9,22 +9,8 @@ import android.os.Handler;
 import android.os.Looper;
 
 public final class Task<TResult> {
-    private final TResult result;
-
-    private Task(TResult result) {
-        this.result = result;
-    }
-
-    public static <TResult> Task<TResult> completed(TResult result) {
-        return new Task<>(result);
-    }
-
-    public boolean isSuccessful() {
-        return true;
-    }
-
-    public TResult getResult() {
-        return result;
+    public static <TResult> Task<TResult> completed() {
+        return new Task<>();
     }
 
     public Task<TResult> addOnCompleteListener(Activity activity, OnCompleteListener<TResult> listener) {
