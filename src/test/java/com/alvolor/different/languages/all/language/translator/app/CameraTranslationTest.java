@@ -7,12 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.widget.TextView;
 
 import app.billing.PrefsManager;
@@ -25,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -43,8 +47,8 @@ public class CameraTranslationTest {
         main.findViewById(R.id.camera_translator_menu_id).performClick();
     }
 
-    /** A photo of two lines of English text, as the gallery would hand it over. */
-    private Uri photo() throws Exception {
+    /** A photo of two lines of English text, written to the given file. */
+    private static Uri photo(File file) throws Exception {
         Bitmap page = Bitmap.createBitmap(1400, 500, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(page);
         canvas.drawColor(Color.WHITE);
@@ -53,7 +57,6 @@ public class CameraTranslationTest {
         ink.setTextSize(110);
         canvas.drawText("good morning", 60, 400, ink);
         canvas.drawText("hello my friend", 60, 170, ink);
-        File file = new File(main.getCacheDir(), "photo.png");
         try (FileOutputStream out = new FileOutputStream(file)) {
             page.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
@@ -65,7 +68,7 @@ public class CameraTranslationTest {
         main.findViewById(R.id.photo_id_trans).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         Intent gallery = shadowOf(main).getNextStartedActivityForResult().intent;
-        shadowOf(main).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(photo()));
+        shadowOf(main).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(photo(new File(main.getCacheDir(), "photo.png"))));
 
         Intent crop = shadowOf(main).getNextStartedActivityForResult().intent;
         CropImageActivity cropper = Robolectric.buildActivity(CropImageActivity.class, crop).setup().get();
@@ -74,6 +77,28 @@ public class CameraTranslationTest {
 
         TestDevice.waitFor(() -> main.outputText.getText().length() > 0);
         assertEquals("hello my friend\ngood morning", main.cameraText.getText().toString().trim());
+        assertEquals("hola mi amigo bueno mañana", main.outputText.getText().toString().trim());
+    }
+
+    @Test
+    public void cameraPhotoIsCroppedFromTheAppsProviderAndTranslated() throws Exception {
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "com.example.camera";
+        camera.activityInfo.name = "CaptureActivity";
+        shadowOf(main.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        main.findViewById(R.id.camera_id_trans).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ShadowActivity.IntentForResult capture = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(42, capture.requestCode);
+        photo(new File(main.cameraImagePath));
+        shadowOf(main).receiveResult(capture.intent, Activity.RESULT_OK, null);
+
+        Intent crop = shadowOf(main).getNextStartedActivityForResult().intent;
+        CropImageActivity cropper = Robolectric.buildActivity(CropImageActivity.class, crop).setup().get();
+        shadowOf(main).receiveResult(crop, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+
+        TestDevice.waitFor(() -> main.outputText.getText().length() > 0);
         assertEquals("hola mi amigo bueno mañana", main.outputText.getText().toString().trim());
     }
 

@@ -32,6 +32,7 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         TranslationStandIn.start();
+        TestDevice.createProviders();
         TestDevice.online();
         TestDevice.installStore();
         Activity splash = Robolectric.buildActivity(SplashActivity_Hub.class).setup().get();

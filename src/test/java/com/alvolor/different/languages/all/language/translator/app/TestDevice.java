@@ -14,6 +14,7 @@ import android.os.Looper;
 import app.billing.PrefsManager;
 
 import com.android.vending.billing.StoreBillingService;
+import com.squareup.picasso.PicassoProvider;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -32,10 +33,16 @@ public final class TestDevice {
      */
     public static void prepareHome() throws IOException {
         TranslationStandIn.start();
+        createProviders();
         online();
         PrefsManager.instance = null;
         PrefsManager.getInstance().setSpinnerValueTo(87);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
+    }
+
+    /** The manifest's providers are created, as a device does when the app starts. */
+    public static void createProviders() {
+        Robolectric.setupContentProvider(PicassoProvider.class, "com.alvolor.different.languages.all.language.translator.app.com.squareup.picasso");
     }
 
     /** The active network reports internet access. */

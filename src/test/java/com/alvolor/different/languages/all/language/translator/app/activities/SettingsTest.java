@@ -16,6 +16,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import app.billing.PrefsManager;
+import app.core.language.LanguageData;
 
 import com.alvolor.different.languages.all.language.translator.app.MainActivity;
 import com.alvolor.different.languages.all.language.translator.app.R;
@@ -41,6 +42,7 @@ public class SettingsTest {
     public void setUp() {
         PrefsManager.instance = null;
         StoreBillingService.clearPurchases();
+        TestDevice.createProviders();
         TestDevice.online();
     }
 
@@ -68,6 +70,8 @@ public class SettingsTest {
         assertTrue(settings.isFinishing());
         SettingsActivity restarted = Robolectric.buildActivity(SettingsActivity.class, restart).setup().get();
         assertEquals("fr", restarted.getResources().getConfiguration().getLocales().get(0).getLanguage());
+        TextView shown = restarted.findViewById(R.id.alphabets_spinner_id).findViewById(R.id.language_text_ID);
+        assertEquals(LanguageData.languageNames[26], shown.getText().toString());
     }
 
     @Test
