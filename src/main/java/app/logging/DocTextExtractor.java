@@ -9,7 +9,7 @@ import java.io.InputStream;
 
 /**
  * Reads the text of a Word 97 (.doc) file: finds the "WordDocument" stream in the file's
- * directory and decodes the text between the stream header's fcMin and fcMac.
+ * directory and decodes the 8-bit text between the stream header's fcMin and fcMac.
  */
 public class DocTextExtractor {
     private static final int SECTOR = 512;
@@ -25,9 +25,8 @@ public class DocTextExtractor {
             int stream = (readInt(bytes, entry + 0x74) + 1) * SECTOR;
             int textStart = readInt(bytes, stream + 0x18);
             int textEnd = readInt(bytes, stream + 0x1C);
-            // fExtChar in the header's flags: the text is stored as 16-bit characters
-            boolean wide = (readInt(bytes, stream + 0x0A) & 0x1000) != 0;
-            return AppUtils.decodeBytes(bytes, stream + textStart, textEnd - textStart, wide ? 0 : 1, null, 0);
+            // Word stores a non-complex file's text between fcMin and fcMac one byte a character
+            return AppUtils.decodeBytes(bytes, stream + textStart, textEnd - textStart, 1, null, 0);
         } catch (IOException | RuntimeException e) {
             return "";
         }

@@ -124,7 +124,7 @@ public class FileTranslationTest {
         assertFalse(translator.isFinishing());
     }
 
-    /** A Word 97 compound file whose "WordDocument" stream holds the given 8-bit text. */
+    /** A Word 97 compound file whose "WordDocument" stream holds the given 8-bit text, as Word writes it. */
     private static byte[] word97(String text) {
         byte[] file = new byte[4096];
         byte[] signature = {(byte) 0xD0, (byte) 0xCF, 0x11, (byte) 0xE0, (byte) 0xA1, (byte) 0xB1, 0x1A, (byte) 0xE1};
@@ -133,6 +133,7 @@ public class FileTranslationTest {
         byte[] name = "WordDocument".getBytes(StandardCharsets.UTF_16LE);
         System.arraycopy(name, 0, file, 512 + 128, name.length);
         putInt(file, 512 + 128 + 0x74, 1);          // stream in sector 1, at byte 1024
+        putInt(file, 1024 + 0x0A, 0x12F0);          // flags as Word writes them: fExtChar set, fComplex clear
         putInt(file, 1024 + 0x18, 0x200);           // fcMin
         putInt(file, 1024 + 0x1C, 0x200 + text.length());
         byte[] bytes = text.getBytes(StandardCharsets.US_ASCII);
