@@ -2,6 +2,7 @@ package com.alvolor.different.languages.all.language.translator.app.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -111,6 +112,19 @@ public class SavedTranslationsTest {
         pins.getChildAt(0).findViewById(R.id.live_cancel_id).performClick();
         assertEquals(0, pins.getAdapter().getItemCount());
         assertEquals(0, count(PinDatabase.database, "pindb"));
+    }
+
+    @Test
+    public void aHistoryRowsMenuButtonStaysAndOpensItsActions() {
+        saveTwoTranslations();
+        HistoryActivity_Hub history = Robolectric.buildActivity(HistoryActivity_Hub.class).setup().get();
+        View row = list(history.getWindow().getDecorView(), R.id.histry_recycler_id).getChildAt(0);
+        View menu = row.findViewById(R.id.btn_menu_id);
+        menu.performClick();
+        assertTrue(menu.isShown());
+        menu.performClick();
+        assertTrue(menu.isShown());
+        assertTrue(row.findViewById(R.id.live_id).isShown());
     }
 
     @Test
