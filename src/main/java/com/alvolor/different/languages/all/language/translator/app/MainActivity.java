@@ -186,6 +186,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         translatorMenu = findViewById(R.id.translator_menu_id);
         cameraMenu = findViewById(R.id.camera_translator_menu_id);
         LinearLayout history = findViewById(R.id.history_menu_id);
+        history.setOnClickListener(this);
         conversationMenu = findViewById(R.id.conversation_translator_menu_id);
 
         voiceMenu = findViewById(R.id.voice_translator_menu_id);
@@ -782,6 +783,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
                 break;
 
+            case R.id.history_menu_id:
             case R.id.history_iddd:
                 try {
                     EventLogger.logEvent(MainActivity.this, "History Translator");

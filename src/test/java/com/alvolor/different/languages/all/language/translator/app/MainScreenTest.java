@@ -26,6 +26,7 @@ import app.billing.PrefsManager;
 import app.database.FavouritesDatabase;
 import app.database.StoringDatabase;
 
+import com.alvolor.different.languages.all.language.translator.app.activities.HistoryActivity_Hub;
 import com.alvolor.different.languages.all.language.translator.app.activities.TranslationFromActivity;
 
 import org.junit.Before;
@@ -73,6 +74,12 @@ public class MainScreenTest {
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void theHistoryEntryOpensHistory() {
+        main.findViewById(R.id.history_menu_id).performClick();
+        assertEquals(HistoryActivity_Hub.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
