@@ -16,6 +16,8 @@ import android.os.Parcelable;
 import android.provider.MediaStore;
 import android.widget.Toast;
 
+import androidx.core.content.FileProvider;
+
 import com.alvolor.different.languages.all.language.translator.app.R;
 
 import lib.app.support.filter.FilterSettings;
@@ -109,6 +111,7 @@ public final class AppUtils {
                     // The "output" extra asks the camera to write to the cache file. Without an
                     // external cache, no location is passed.
                     intent.putExtra("output", imageCaptureUri);
+                    intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                 }
                 allIntents.add(intent);
             }
@@ -254,7 +257,7 @@ public final class AppUtils {
     public static Uri getImageCaptureUri(Context paramActivity) {
         File cacheDir = paramActivity.getExternalCacheDir();
         if (cacheDir != null) {
-            return Uri.fromFile(new File(cacheDir.getPath(), PICK_IMAGE_RESULT_JPEG));
+            return FileProvider.getUriForFile(paramActivity, paramActivity.getPackageName() + ".provider", new File(cacheDir.getPath(), PICK_IMAGE_RESULT_JPEG));
         }
         return null;
     }

@@ -186,6 +186,8 @@ public class ConversationFragment extends Fragment implements android.view.View.
     public class TranslateTask extends AsyncTask<Integer, Void, Void> {
 
         public String trtxt;
+        /** The phrase picked when the task was made; a later pick does not change it. */
+        public final String spokenText = ConversationFragment.this.spokenText;
         @Override
         public void onPreExecute() {
             super.onPreExecute();
@@ -193,7 +195,7 @@ public class ConversationFragment extends Fragment implements android.view.View.
         @Override
         public Void doInBackground(Integer... params) {
             // If translate throws, trtxt is never assigned and stays null for this task. The Html
-            // call in onPostExecute then fails inside its own catch.
+            // call is then skipped: onPostExecute shows the connection message instead.
             String rawResult = "";
             String result = "";
 
@@ -234,6 +236,12 @@ public class ConversationFragment extends Fragment implements android.view.View.
         {
             try
             {
+                // A failed request leaves trtxt null: the user is told, and nothing is saved.
+                if (trtxt == null)
+                {
+                    AppUtils.showToast(activity, getString(R.string.internet_problem));
+                    return;
+                }
                 // The two-argument fromHtml exists from API 24. Both branches decode HTML entities
                 // to plain text.
                 this.trtxt = (Build.VERSION.SDK_INT >= 24) ? Html.fromHtml(this.trtxt, 0).toString() : Html.fromHtml(this.trtxt).toString();
@@ -273,6 +281,8 @@ public class ConversationFragment extends Fragment implements android.view.View.
     public class SwappedTranslateTask extends AsyncTask<Integer, Void, Void> {
 
         public String trtxt;
+        /** The phrase picked when the task was made; a later pick does not change it. */
+        public final String spokenText = ConversationFragment.this.spokenText;
         @Override
         public void onPreExecute() {
             super.onPreExecute();
@@ -316,6 +326,12 @@ public class ConversationFragment extends Fragment implements android.view.View.
         {
             try
             {
+                // A failed request leaves trtxt null: the user is told, and nothing is saved.
+                if (trtxt == null)
+                {
+                    AppUtils.showToast(activity, getString(R.string.internet_problem));
+                    return;
+                }
                 this.trtxt = (Build.VERSION.SDK_INT >= 24) ? Html.fromHtml(this.trtxt, 0).toString() : Html.fromHtml(this.trtxt).toString();
                 if (historyStore != null)
                 {

@@ -5,6 +5,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.media.MediaPlayer;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -137,14 +138,14 @@ public class FavouritesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                             AppUtils.showToast(adapter.context, adapter.context.getString(com.alvolor.different.languages.all.language.translator.app.R.string.not_support_for_speak));
                         }
                         if (AppUtils.isNetworkAvailable(adapter.context)) {
-                            // Text is cut to 120 characters before sending; only spaces are
-                            // encoded, other characters go into the URL unchanged.
+                            // Text is cut to 120 characters before sending, and all of it is
+                            // encoded, so no character goes into the URL unchanged.
                             if (text.length() > 120) {
                                 text = text.substring(0, 120);
                             }
                             // Playback runs on a new thread because SpeakTask calls the blocking
                             // prepare().
-                            new Thread(new SpeakTask(adapter, "&q=" + text.replaceAll(" ", "%20"), str)).start();
+                            new Thread(new SpeakTask(adapter, "&q=" + Uri.encode(text), str)).start();
                             return;
                         }
                         AppUtils.showToast(adapter.context, adapter.context.getString(com.alvolor.different.languages.all.language.translator.app.R.string.check_net));
@@ -154,6 +155,10 @@ public class FavouritesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             cancelOption.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    // A second tap while the row is being removed finds no position, and does nothing.
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     int intValue = getAdapter().items.get(getAdapterPosition()).number;
                     // A code of -1 marks an entry with no database row, so it cannot be deleted.
                     if (intValue != -1) {

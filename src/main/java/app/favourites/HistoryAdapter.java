@@ -136,6 +136,8 @@ class HistoryAdapter
               .skipMemoryCache(true)
               .into(holder.countryImageTo);
 
+      // The header starts hidden, so a recycled row keeps none from an earlier binding.
+      holder.dateText.setVisibility(View.GONE);
       // The first row always gets a header when it has a date. The header is the text before the
       // first space, so a date without a space makes indexOf return -1 and substring throw.
       if (position == 0) {
@@ -159,7 +161,7 @@ class HistoryAdapter
         // size - 1.
         if (nextPosition < holder.adapter().items.size() - 1) {
           String date = holder.adapter().items.get(position).date;
-          // Returning here leaves dateText as the recycled view had it, so a header from an
+          // Returning here leaves dateText hidden, as reset above; without that, a header from an
           // earlier binding may still show.
           if (date == null || date.equals("")) {
             return;
@@ -376,16 +378,25 @@ class HistoryAdapter
         @Override
         public
         void onClick(View v) {
+          // A second tap while the row is being removed finds no position, and does nothing.
+          if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+            return;
+          }
           // Here "position" holds the database row id. An id of -1 marks a row with no database
           // record, and nothing is removed for it.
           int position = adapter().items.get(getAdapterPosition()).id;
           if (position != -1) {
             StoringDatabase.database.delete("dbstoring", "`id`=" + position, null);
+            int removed = getAdapterPosition();
             // The row is removed from the list before notifying. Both calls read
             // getAdapterPosition() again, which is still the old index until the removal is laid
             // out.
             adapter().items.remove(getAdapterPosition());
             adapter().notifyItemRemoved(getAdapterPosition());
+            // The row that moves up into its place is bound again, for its date header.
+            if (removed < adapter().items.size()) {
+              adapter().notifyItemChanged(removed);
+            }
           }
         }
       });

@@ -78,6 +78,8 @@ public class HistoryAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
             Glide.with(view.outer().context).load(view.outer().items.get(position)
                     .toFlag).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).into(view.toFlag);
 
+            // The header starts hidden, so a recycled row keeps none from an earlier binding.
+            view.dateText.setVisibility(View.GONE);
             // The first row always shows its date, and shows the "today" string when the day part
             // matches today in dd-MM-yyyy form.
             if(position == 0){
@@ -102,7 +104,7 @@ public class HistoryAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     String d =date.substring(0,date.indexOf(" "));
                     // A header is shown only when the row above starts with a different day. If
                     // the row above has no date the header is hidden, and if this row has no date
-                    // the visibility is left unchanged.
+                    // the header stays hidden, as reset above.
                     if(view.outer().items.get(position-1).date!=null && !view.outer().items.get(position-1).date.startsWith(d)){
                         view.dateText.setVisibility(View.VISIBLE);
                         view.dateText.setText(d);
@@ -253,15 +255,20 @@ public class HistoryAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
             cancelLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    // A second tap while the row is being removed finds no position, and does nothing.
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     // Field a is the database row id; -1 marks an item with no stored row, and
                     // nothing is removed for it.
                     int v = outer().items.get(getAdapterPosition()).id;
                     if (v != -1) {
                         dbHelper.deletefavourite(v);
+                        int removed = getAdapterPosition();
                         // Removes the item from the list before notifyItemRemoved is called; both
                         // calls use the adapter position read again at that moment.
                         outer().items.remove(getAdapterPosition());
                         outer().notifyItemRemoved(getAdapterPosition());
+                        // The row that moves up into its place is bound again, for its date header.
+                        if (removed < outer().items.size()) outer().notifyItemChanged(removed);
                     }
                 }
             });

@@ -21,12 +21,12 @@ public class LanguageFilter extends Filter {
         // An empty query restores a copy of the full list. Otherwise only the titles containing
         // the query are kept, in their original order.
         String query = charSequence.toString().toLowerCase();
+        ArrayList<GridCell> filtered = new ArrayList<>();
         if (query.isEmpty()) {
             // A new list is built rather than clearing items, because items may be the same object
             // as allItems.
-            adapter.items = new ArrayList<>();
             final LanguageListAdapter adapter = LanguageFilter.this.adapter;
-            adapter.items.addAll(adapter.allItems);
+            filtered.addAll(adapter.allItems);
         } else {
             ArrayList<GridCell> arrayList = new ArrayList<>();
             for (GridCell next : adapter.allItems) {
@@ -34,14 +34,13 @@ public class LanguageFilter extends Filter {
                     arrayList.add(next);
                 }
             }
-            adapter.items = new ArrayList<>();
-            adapter.items = arrayList;
+            filtered = arrayList;
         }
         FilterResults filterResults = new FilterResults();
-        // The adapter's items are set here, on the worker thread, as well as in publishResults on
+        // The adapter's items are not set here, on the worker thread, but only in publishResults on
         // the main thread.
         final LanguageListAdapter LanguageListAdapter = LanguageFilter.this.adapter;
-        filterResults.values = LanguageListAdapter.items;
+        filterResults.values = filtered;
         return filterResults;
     }
 

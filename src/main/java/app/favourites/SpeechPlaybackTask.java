@@ -41,9 +41,9 @@ public class SpeechPlaybackTask implements Runnable {
             }
         } catch (Exception ignored) {
         }
-        // Only spaces are escaped. Other reserved characters, such as '&' or '#', would break the
+        // All of the text is encoded, so reserved characters, such as '&' or '#', never break the
         // query.
-        String query = "&q=" + text.replaceAll(" ", "%20");
+        String query = "&q=" + Uri.encode(text);
 
         holder.getOuterAdapter().mediaPlayer = new MediaPlayer();
         try {

@@ -33,9 +33,9 @@ class SpeechPlayerTask implements Runnable {
       }
     } catch (Exception ignored) {
     }
-    // Only spaces are percent-encoded. Other reserved characters in the text pass into the query
+    // Spaces and other reserved characters are percent-encoded, rather than passed into the query
     // as they are.
-    String query = new StringBuilder("&q=").append(text.replaceAll(" ", "%20")).toString();
+    String query = new StringBuilder("&q=").append(Uri.encode(text)).toString();
     holder.adapter().player = new MediaPlayer();
     try {
       Uri videoUri = Uri.parse("https://translate.google.com/translate_tts?ie=UTF-8" + query + "&tl="

@@ -44,10 +44,10 @@ public class TranslateSpeakTask implements Runnable {
             }
         } catch (Exception unused) {
         }
-        // Only spaces are encoded; other characters reach the URL unchanged and no length limit is
+        // Every reserved character is encoded, so none reaches the URL unchanged; no length limit is
         // applied here.
         String q = new StringBuilder("&q=")
-                .append(text.replaceAll(" ", "%20"))
+                .append(Uri.encode(text))
                 .toString();
         MediaPlayer player = new MediaPlayer();
         owner.setPlayer(player);

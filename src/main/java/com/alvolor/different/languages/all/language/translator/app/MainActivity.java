@@ -1328,6 +1328,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             if (takePictureIntent.resolveActivity(activity.getPackageManager()) != null) {
                 File photoFile = null;
                 try {
+                    // The previous capture is no longer needed once a new one starts.
+                    if (!activity.cameraImagePath.isEmpty()) {
+                        new File(activity.cameraImagePath).delete();
+                    }
                     // The capture goes to a new temp file in the app's external files directory.
                     // Its path is kept for handling request 42.
                     photoFile = File.createTempFile("temp", ".jpg", activity.getExternalFilesDir(null));
@@ -1448,9 +1452,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             options.inSampleSize = 2;
             options.inScreenDensity = DisplayMetrics.DENSITY_LOW;
             bitmap = BitmapFactory.decodeStream(imageStream, null, options);
+            if (bitmap == null) {
+                AppUtils.showToast(this, getString(R.string.image_not_extract));
+                return;
+            }
 
 
-            // A null bitmap from a stream that cannot be decoded reaches recognition as it is.
+            // Only a bitmap that could be decoded reaches recognition.
             recognizeTextFromBitmap(bitmap);
 
         } catch (FileNotFoundException e) {
@@ -1611,6 +1619,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
                 progressBar.setVisibility(View.GONE);
                 sendImage.setVisibility(View.VISIBLE);
+                // A failed request leaves translatedText null: the user is told, and nothing is saved.
+                if (translatedText == null) {
+                    AppUtils.showToast(MainActivity.this, getString(R.string.internet_problem));
+                    return;
+                }
                 // This reverses showAdsPanel: once a result arrives, the translate panel replaces
                 // the ads panel.
                 adsPanel.setVisibility(View.GONE);

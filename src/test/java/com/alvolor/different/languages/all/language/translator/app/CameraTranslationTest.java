@@ -19,6 +19,7 @@ import android.provider.MediaStore;
 import android.widget.TextView;
 
 import app.billing.PrefsManager;
+import appsupport.AppUtils;
 
 import com.theartofdev.edmodo.cropper.CropImageActivity;
 
@@ -87,6 +88,12 @@ public class CameraTranslationTest {
         camera.activityInfo.packageName = "com.example.camera";
         camera.activityInfo.name = "CaptureActivity";
         shadowOf(main.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        // The image picker's camera target, too, gets a file it may write through the app's provider.
+        AppUtils.startPickImage(main);
+        Intent picker = shadowOf(main).getNextStartedActivityForResult().intent.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(main.getPackageName() + ".provider", ((Uri) picker.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getAuthority());
+        assertTrue((picker.getFlags() & Intent.FLAG_GRANT_WRITE_URI_PERMISSION) != 0);
+
         main.findViewById(R.id.camera_id_trans).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         ShadowActivity.IntentForResult capture = shadowOf(main).getNextStartedActivityForResult();

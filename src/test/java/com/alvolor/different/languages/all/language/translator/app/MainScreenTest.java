@@ -2,6 +2,7 @@ package com.alvolor.different.languages.all.language.translator.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,9 +23,11 @@ import android.widget.TextView;
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.alphabets.model.GridCell;
 import app.billing.PrefsManager;
 import app.database.FavouritesDatabase;
 import app.database.StoringDatabase;
+import app.favourites.LanguageFilter;
 
 import com.alvolor.different.languages.all.language.translator.app.activities.HistoryActivity_Hub;
 import com.alvolor.different.languages.all.language.translator.app.activities.TranslationFromActivity;
@@ -40,6 +43,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -123,6 +127,36 @@ public class MainScreenTest {
         TestDevice.waitFor(() -> main.outputText.getText().length() > 0);
         assertEquals("bon matin", main.outputText.getText().toString());
         assertEquals("French", main.toNameText.getText().toString());
+    }
+
+    @Test
+    public void theSearchLeavesTheShownLanguagesToTheMainThreadAndBackClosesThePicker() {
+        TranslationFromActivity picker = Robolectric.buildActivity(TranslationFromActivity.class).setup().get();
+        ArrayList<GridCell> shown = picker.languageAdapter.items;
+        int languages = shown.size();
+        new LanguageFilter(picker.languageAdapter).performFiltering("fren");
+        assertSame(shown, picker.languageAdapter.items);
+        assertEquals(languages, shown.size());
+        picker.onBackPressed();
+        assertTrue(picker.isFinishing());
+    }
+
+    @Test
+    public void aTranslationThatFailsSaysSo() throws Exception {
+        String service = System.getProperty("translator.url");
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty("translator.url", "http://127.0.0.1:" + closed.getLocalPort() + "/");
+        }
+        try {
+            main.findViewById(R.id.translator_menu_id).performClick();
+            main.inputEditText.setText("hello");
+            main.findViewById(R.id.send_layout).performClick();
+            TestDevice.waitFor(() -> "Internet connection problem".equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals("Internet connection problem", ShadowToast.getTextOfLatestToast());
+            assertEquals("", main.outputText.getText().toString());
+        } finally {
+            System.setProperty("translator.url", service);
+        }
     }
 
     @Test

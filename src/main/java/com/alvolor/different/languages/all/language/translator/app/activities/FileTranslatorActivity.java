@@ -594,6 +594,11 @@ public class FileTranslatorActivity extends AppCompatActivity implements View.On
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
+                // A failed request leaves translatedText null: the user is told.
+                if (this.translatedText == null) {
+                    AppUtils.showToast(FileTranslatorActivity.this, getString(R.string.internet_problem));
+                    return;
+                }
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     // The translated string may contain HTML entities or tags. Here it is decoded
                     // to plain text, with flags 0 selecting legacy mode.
@@ -656,6 +661,7 @@ public class FileTranslatorActivity extends AppCompatActivity implements View.On
                 }
                 reader.close();
             } catch (IOException e) {
+                handleException(e);
 
             }
             return content.toString();
@@ -690,6 +696,7 @@ public class FileTranslatorActivity extends AppCompatActivity implements View.On
                 }
 
             } catch (Exception e) {
+                handleException(e);
             }
 
 
@@ -705,11 +712,19 @@ public class FileTranslatorActivity extends AppCompatActivity implements View.On
         synchronized (TextTreeWalker.class)  {
             synchronized (TextTreeWalker.class) {
 
+                // Reset before the file is opened, so a file that cannot be read gives no text
+                // from an earlier one.
+                TextTreeWalker.textBuffer = new StringBuilder();
                 try {
                     // Open file containing the document content
                     ZipFile corpWordZip = new ZipFile(new File(docxFilePath));
                     // Locate the main document part
                     ZipEntry corpWordContent = corpWordZip.getEntry("word/document.xml");
+                    // A zip without that part is no Word document.
+                    if (corpWordContent == null) {
+                        corpWordZip.close();
+                        throw new FileNotFoundException("word/document.xml");
+                    }
                     // Obtain an InputStream to read the contents of the entry
                     InputStream in = corpWordZip.getInputStream(corpWordContent);
                     // The buffer is replaced before each walk so text from the previously opened
@@ -730,7 +745,7 @@ public class FileTranslatorActivity extends AppCompatActivity implements View.On
                 }
 
                 // The result is whatever the walker appended. If the zip step fails before the
-                // reset, this returns the buffer left by an earlier call, or null if none exists.
+                // walk, the reset above makes this return an empty string.
                 return (TextTreeWalker.textBuffer != null) ? TextTreeWalker.textBuffer.toString() : null;
             }
         }

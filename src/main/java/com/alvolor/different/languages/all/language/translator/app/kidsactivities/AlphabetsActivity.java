@@ -66,6 +66,8 @@ public class  AlphabetsActivity extends AppCompatActivity {
      * an earlier instance read the same value.
      */
     public static boolean autoSlide = true;
+    /** The timer the switch last scheduled; it is cancelled before another starts, and at destroy. */
+    public Timer slideTimer;
 
     public TextView dayText;
     public RecyclerView monthDaysRecycler;
@@ -327,10 +329,13 @@ public class  AlphabetsActivity extends AppCompatActivity {
 
                 // A new Timer is created on every toggle, including when the switch is turned off,
                 // where it is never scheduled. A running timer stops only the next time its task
-                // sees autoSlide set to false.
+                // sees autoSlide set to false, or a new timer or onDestroy cancels it.
                 final Timer timer = new Timer();
                 if (isChecked) {
                     autoSlide = true;
+                    if (slideTimer != null) {
+                        slideTimer.cancel();
+                    }
                     TimerTask timerTask;
                     // The category comes from prefs and not from the intent fields, so the stored
                     // value must match the list that is shown. Any other value, including 4,
@@ -427,6 +432,7 @@ public class  AlphabetsActivity extends AppCompatActivity {
 
                     // The first advance comes after 1000 ms, then one every 1000 ms.
                     timer.schedule(timerTask, 1000, 1000);
+                    slideTimer = timer;
 
 
                 } else {
@@ -704,5 +710,8 @@ public class  AlphabetsActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (slideTimer != null) {
+            slideTimer.cancel();
+        }
     }
 }

@@ -92,11 +92,7 @@ public class FileTranslationTest {
     @Test
     public void documentsOfEveryKindAreExtractedAndTranslated() throws Exception {
         Files.write(new File(root, "note.txt").toPath(), "Hello my friend".getBytes(StandardCharsets.UTF_8));
-        try (ZipOutputStream docx = new ZipOutputStream(new FileOutputStream(new File(root, "letter.docx")))) {
-            docx.putNextEntry(new ZipEntry("word/document.xml"));
-            docx.write(("<w:document xmlns:w=\"http://schemas.openxmlformats.org/wordprocessingml/2006/main\"><w:body>"
-                    + "<w:p><w:r><w:t>good morning</w:t></w:r></w:p></w:body></w:document>").getBytes(StandardCharsets.UTF_8));
-        }
+        docx("letter.docx", "good morning");
         Document pdf = new Document();
         PdfWriter.getInstance(pdf, new FileOutputStream(new File(root, "page.pdf")));
         pdf.open();
@@ -122,6 +118,35 @@ public class FileTranslationTest {
         assertEquals("text not found", ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, translator.findViewById(R.id.click_file_translator_id).getVisibility());
         assertFalse(translator.isFinishing());
+    }
+
+    @Test
+    public void aWordFileThatCannotBeReadGivesNoTextOfAnEarlierOne() throws Exception {
+        Files.write(new File(root, "note.txt").toPath(), "Hello my friend".getBytes(StandardCharsets.UTF_8));
+        docx("letter.docx", "good morning");
+        try (ZipOutputStream partless = new ZipOutputStream(new FileOutputStream(new File(root, "partless.docx")))) {
+            partless.putNextEntry(new ZipEntry("word/styles.xml"));
+        }
+        Files.write(new File(root, "broken.docx").toPath(), "not a zip".getBytes(StandardCharsets.UTF_8));
+
+        assertEquals("bueno mañana", translated("letter.docx"));
+        TextView shown = translator.findViewById(R.id.textView_id);
+        shown.setText("");
+        pick("partless.docx");
+        TestDevice.waitFor(() -> "word/document.xml".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("word/document.xml", ShadowToast.getTextOfLatestToast());
+        pick("broken.docx");
+        assertEquals("", shown.getText().toString());
+        assertEquals("Hola mi amigo", translated("note.txt"));
+    }
+
+    /** A .docx file whose main part holds the given text. */
+    private void docx(String name, String text) throws IOException {
+        try (ZipOutputStream docx = new ZipOutputStream(new FileOutputStream(new File(root, name)))) {
+            docx.putNextEntry(new ZipEntry("word/document.xml"));
+            docx.write(("<w:document xmlns:w=\"http://schemas.openxmlformats.org/wordprocessingml/2006/main\"><w:body>"
+                    + "<w:p><w:r><w:t>" + text + "</w:t></w:r></w:p></w:body></w:document>").getBytes(StandardCharsets.UTF_8));
+        }
     }
 
     /** A Word 97 compound file whose "WordDocument" stream holds the given 8-bit text, as Word writes it. */

@@ -10,6 +10,7 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -20,9 +21,11 @@ import app.core.language.LanguageData;
 import app.database.FavouritesDatabase;
 import app.database.PinDatabase;
 import app.database.StoringDatabase;
+import app.favourites.HistoryAdapter;
 
 import com.alvolor.different.languages.all.language.translator.app.MainActivity;
 import com.alvolor.different.languages.all.language.translator.app.R;
+import com.alvolor.different.languages.all.language.translator.app.TestDevice;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,7 +34,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 @RunWith(RobolectricTestRunner.class)
 public class SavedTranslationsTest {
@@ -50,6 +55,17 @@ public class SavedTranslationsTest {
                 LanguageData.flagIds[87], "Spanish", "es", 87, 21);
         history.insertRecord("English", "thanks", LanguageData.flagIds[21], "English", "en", now, "French", "merci",
                 LanguageData.flagIds[26], "French", "fr", 26, 21);
+    }
+
+    /** Texts pinned today, the first one first. */
+    private static void pin(String... texts) {
+        new PinDatabase(RuntimeEnvironment.getApplication()).open();
+        for (String text : texts) {
+            ContentValues row = new ContentValues();
+            row.put("`from_text`", text);
+            row.put("`datetime_text`", LanguageData.formatDate("dd-MM-yyyy hh:mma"));
+            PinDatabase.database.insert("pindb", null, row);
+        }
     }
 
     private static RecyclerView list(View screen, int id) {
@@ -128,6 +144,39 @@ public class SavedTranslationsTest {
     }
 
     @Test
+    public void aHistoryRowIsSpokenWithAllOfItsTextEncoded() throws InterruptedException {
+        String speech = "https://translate.google.com/translate_tts?ie=UTF-8&q=toi%20%26%20moi&tl=fr&client=tw-ob";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(speech), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        TestDevice.online();
+        StoringDatabase history = new StoringDatabase(RuntimeEnvironment.getApplication());
+        history.open();
+        history.insertRecord("English", "you and me", LanguageData.flagIds[21], "English", "en",
+                LanguageData.formatDate("dd-MM-yyyy hh:mma"), "French", "toi & moi", LanguageData.flagIds[26], "French", "fr", 26, 21);
+        HistoryActivity_Hub screen = Robolectric.buildActivity(HistoryActivity_Hub.class).setup().get();
+        RecyclerView rows = list(screen.getWindow().getDecorView(), R.id.histry_recycler_id);
+        rows.getChildAt(0).findViewById(R.id.live_speak_id).performClick();
+        HistoryAdapter adapter = (HistoryAdapter) rows.getAdapter();
+        TestDevice.waitFor(() -> adapter.player != null && shadowOf(adapter.player).getState() == ShadowMediaPlayer.State.STARTED);
+        assertEquals(DataSource.toDataSource(speech), shadowOf(adapter.player).getDataSource());
+    }
+
+    @Test
+    public void aPinnedRowTappedTwiceIsDeletedOnceAndTheNextRowShowsTheDay() {
+        pin("hello", "thanks");
+        PinActivity_hub pinned = Robolectric.buildActivity(PinActivity_hub.class).setup().get();
+        RecyclerView rows = list(pinned.getWindow().getDecorView(), R.id.histry_recycler_id);
+        assertEquals(View.GONE, rows.getChildAt(1).findViewById(R.id.dateText).getVisibility());
+        View delete = rows.getChildAt(0).findViewById(R.id.live_cancel_id);
+        delete.performClick();
+        delete.performClick();
+        assertEquals(1, count(PinDatabase.database, "pindb"));
+        rows = list(pinned.getWindow().getDecorView(), R.id.histry_recycler_id);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Today", text(rows.getChildAt(0), R.id.dateText));
+        assertEquals(View.VISIBLE, rows.getChildAt(0).findViewById(R.id.dateText).getVisibility());
+    }
+
+    @Test
     public void clearAllAsksFirstAndAnEmptyHistorySaysSo() {
         saveTwoTranslations();
         HistoryActivity_Hub history = Robolectric.buildActivity(HistoryActivity_Hub.class).setup().get();
@@ -147,12 +196,7 @@ public class SavedTranslationsTest {
 
     @Test
     public void pinnedRowsAreClearedAfterAsking() {
-        PinDatabase pins = new PinDatabase(RuntimeEnvironment.getApplication());
-        pins.open();
-        ContentValues row = new ContentValues();
-        row.put("`from_text`", "hello");
-        row.put("`datetime_text`", LanguageData.formatDate("dd-MM-yyyy hh:mma"));
-        PinDatabase.database.insert("pindb", null, row);
+        pin("hello");
         PinActivity_hub pinned = Robolectric.buildActivity(PinActivity_hub.class).setup().get();
         pinned.findViewById(R.id.history_id).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.trans_btn_yes).performClick();

@@ -28,12 +28,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
+import java.util.Set;
 import java.util.function.Supplier;
 
 @RunWith(RobolectricTestRunner.class)
@@ -112,5 +114,26 @@ public class KidsLearningTest {
         january.findViewById(R.id.speak_name_id).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog != null && dialog.isShowing());
+    }
+
+    @Test
+    public void autoSlideMovesOnePageASecondWhateverTheTogglesAndStopsWithTheScreen() throws InterruptedException {
+        PrefsManager.getInstance().getEditor().putInt("lang", 1).commit();
+        Set<Thread> earlier = Thread.getAllStackTraces().keySet();
+        ActivityController<AlphabetsActivity> screen = Robolectric.buildActivity(AlphabetsActivity.class,
+                new Intent().putExtra("pos1", 1)).setup();
+        ViewPager pager = screen.get().findViewById(R.id.rvItems);
+        screen.get().autoSwitch.setChecked(true);
+        screen.get().autoSwitch.setChecked(false);
+        screen.get().autoSwitch.setChecked(true);
+        Thread.sleep(1500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, pager.getCurrentItem());
+
+        screen.pause().stop().destroy();
+        Thread.sleep(200);
+        // A scheduled timer's thread waits for its next tick; a cancelled one has ended.
+        assertEquals(0, Thread.getAllStackTraces().keySet().stream().filter(thread -> !earlier.contains(thread)
+                && thread.getName().startsWith("Timer-") && thread.getState() == Thread.State.TIMED_WAITING).count());
     }
 }
