@@ -39,7 +39,6 @@ public class LanguageFilter extends Filter {
         FilterResults filterResults = new FilterResults();
         // The adapter's items are not set here, on the worker thread, but only in publishResults on
         // the main thread.
-        final LanguageListAdapter LanguageListAdapter = LanguageFilter.this.adapter;
         filterResults.values = filtered;
         return filterResults;
     }

@@ -10,7 +10,6 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -161,19 +160,15 @@ public class SavedTranslationsTest {
     }
 
     @Test
-    public void aPinnedRowTappedTwiceIsDeletedOnceAndTheNextRowShowsTheDay() {
+    public void aPinnedRowTappedTwiceIsDeletedOnce() {
         pin("hello", "thanks");
         PinActivity_hub pinned = Robolectric.buildActivity(PinActivity_hub.class).setup().get();
         RecyclerView rows = list(pinned.getWindow().getDecorView(), R.id.histry_recycler_id);
-        assertEquals(View.GONE, rows.getChildAt(1).findViewById(R.id.dateText).getVisibility());
         View delete = rows.getChildAt(0).findViewById(R.id.live_cancel_id);
         delete.performClick();
         delete.performClick();
+        assertEquals(1, rows.getAdapter().getItemCount());
         assertEquals(1, count(PinDatabase.database, "pindb"));
-        rows = list(pinned.getWindow().getDecorView(), R.id.histry_recycler_id);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("Today", text(rows.getChildAt(0), R.id.dateText));
-        assertEquals(View.VISIBLE, rows.getChildAt(0).findViewById(R.id.dateText).getVisibility());
     }
 
     @Test

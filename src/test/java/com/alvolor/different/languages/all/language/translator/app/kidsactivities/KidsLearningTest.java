@@ -126,7 +126,8 @@ public class KidsLearningTest {
         screen.get().autoSwitch.setChecked(true);
         screen.get().autoSwitch.setChecked(false);
         screen.get().autoSwitch.setChecked(true);
-        Thread.sleep(1500);
+        TestDevice.waitFor(() -> pager.getCurrentItem() > 1);
+        Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, pager.getCurrentItem());
 
