@@ -110,7 +110,7 @@ public class BillingManager implements BroadcastListener {
                             Intent bindIntent = new Intent(intent);
                             bindIntent.setComponent(componentName);
                             bindIntent.putExtra("playBillingLibraryVersion", setupImpl.billingLibraryVersion);
-                            if (setupImpl.context.bindService(bindIntent, setupImpl.serviceConnection, 1)) {
+                            if (setupImpl.context.bindService(bindIntent, setupImpl.serviceConnection, Context.BIND_AUTO_CREATE)) {
                                 BillingHelper.logVerbose("BillingClient", "Service was bonded successfully.");
                                 return;
                             }

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.media.MediaPlayer;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
@@ -207,7 +208,7 @@ public class SpeechListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     popupHelper.setForceShowIcon(true);
                     // 8388611 is Gravity.START, which aligns the popup with the start edge of the
                     // anchor.
-                    popupHelper.setGravity(8388611);
+                    popupHelper.setGravity(Gravity.START);
                     popupHelper.show();
                 }
             });

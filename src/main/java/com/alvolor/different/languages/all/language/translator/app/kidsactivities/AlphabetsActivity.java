@@ -257,7 +257,7 @@ public class  AlphabetsActivity extends AppCompatActivity {
             monthText.setTextColor(ContextCompat.getColor(this, R.color.colorAccent));
             loadMonths();
             // The value 1 is the vertical orientation, and false means the list is not reversed.
-            monthDaysRecycler.setLayoutManager(new LinearLayoutManager(AlphabetsActivity.this, 1, false));
+            monthDaysRecycler.setLayoutManager(new LinearLayoutManager(AlphabetsActivity.this, LinearLayoutManager.VERTICAL, false));
             if (monthList != null && monthList.size() > 0) {
                 monthAdapter = new SpeechListAdapter(this, monthList);
                 monthDaysRecycler.setAdapter(monthAdapter);
@@ -455,7 +455,7 @@ public class  AlphabetsActivity extends AppCompatActivity {
                 monthText.setTextColor(ContextCompat.getColor(AlphabetsActivity.this, R.color.colorAccent));
                 dayText.setTextColor(ContextCompat.getColor(AlphabetsActivity.this, R.color.blackcolor));
                 loadMonths();
-                monthDaysRecycler.setLayoutManager(new LinearLayoutManager(AlphabetsActivity.this, 1, false));
+                monthDaysRecycler.setLayoutManager(new LinearLayoutManager(AlphabetsActivity.this, LinearLayoutManager.VERTICAL, false));
                 if (monthList != null && monthList.size() > 0) {
                     monthAdapter = new SpeechListAdapter(AlphabetsActivity.this, monthList);
                     monthDaysRecycler.setAdapter(monthAdapter);
@@ -480,7 +480,7 @@ public class  AlphabetsActivity extends AppCompatActivity {
                 dayList.add(new WordItem(getString(R.string.friday), 4));
                 dayList.add(new WordItem(getString(R.string.satureday), 5));
                 dayList.add(new WordItem(getString(R.string.sunday), 6));
-                monthDaysRecycler.setLayoutManager(new LinearLayoutManager(AlphabetsActivity.this, 1, false));
+                monthDaysRecycler.setLayoutManager(new LinearLayoutManager(AlphabetsActivity.this, LinearLayoutManager.VERTICAL, false));
                 if (dayList != null && dayList.size() > 0) {
                     dayAdapter = new LanguageAdapter(AlphabetsActivity.this, dayList);
                     monthDaysRecycler.setAdapter(dayAdapter);
