@@ -182,7 +182,7 @@ class LanguageAdapter
         if (languageCode.equals("")) {
           holder.showUnsupportedDialog();
         }
-        if (AppUtils.isNetworkAvailable(holder.ownerAdapter().context) && AppUtils.isNetworkAvailable(holder.ownerAdapter().context)) {
+        if (AppUtils.isNetworkAvailable(holder.ownerAdapter().context)) {
           new Thread(new SpeechPlayerTask(holder, text, languageCode, start, times)).start();
         } else {
           Context context = holder.ownerAdapter().context;

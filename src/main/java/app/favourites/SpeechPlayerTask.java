@@ -35,7 +35,7 @@ class SpeechPlayerTask implements Runnable {
     }
     // Spaces and other reserved characters are percent-encoded, rather than passed into the query
     // as they are.
-    String query = new StringBuilder("&q=").append(Uri.encode(text)).toString();
+    String query = "&q=" + Uri.encode(text);
     holder.adapter().player = new MediaPlayer();
     try {
       Uri videoUri = Uri.parse("https://translate.google.com/translate_tts?ie=UTF-8" + query + "&tl="

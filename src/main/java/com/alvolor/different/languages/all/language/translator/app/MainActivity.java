@@ -1051,7 +1051,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
                     options.guidelines = cropSetting;
                     options.validate();
-                    options.validate();
 
 
                     intent2 = new Intent();
@@ -1078,7 +1077,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
 
                         options.guidelines = cropSetting;
-                        options.validate();
                         options.validate();
 
 

@@ -360,7 +360,7 @@ public class SettingsActivity extends AppCompatActivity {
                                     int responseCode = BillingHelper.getResponseCode(resultBundle, "BillingClient");
                                     BillingHelper.getDebugMessage(resultBundle, "BillingClient");
                                     if (responseCode != 0) {
-                                        BillingHelper.logWarn("BillingClient", new StringBuilder(52).append("Unable to buy item, Error response code: ").append(responseCode).toString());
+                                        BillingHelper.logWarn("BillingClient", "Unable to buy item, Error response code: " + responseCode);
                                         BillingResult errorResult = new BillingResult();
                                         errorResult.responseCode = responseCode;
                                         billingClientImpl.reportResult(errorResult);
@@ -372,7 +372,6 @@ public class SettingsActivity extends AppCompatActivity {
                                     Intent intent = new Intent(activity, ProxyBillingActivity.class);
                                     intent.putExtra("BUY_INTENT", (PendingIntent) resultBundle.getParcelable("BUY_INTENT"));
                                     activity.startActivity(intent);
-                                    BillingResult launchResult = BillingResults.OK;
                                     return;
                                 } catch (TimeoutException | CancellationException e) {
                                     String skuText = skuNames.toString();
@@ -519,7 +518,7 @@ public class SettingsActivity extends AppCompatActivity {
                         }
                     } catch (Exception e) {
                         String valueOf = String.valueOf(e);
-                        BillingHelper.logWarn("BillingClient", new StringBuilder(valueOf.length() + 48).append("There was an exception while ending connection: ").append(valueOf).toString());
+                        BillingHelper.logWarn("BillingClient", "There was an exception while ending connection: " + valueOf);
                     } finally {
                         // The client state is set to 3 even when ending the connection throws, so
                         // the client is never left in a half-closed state.
