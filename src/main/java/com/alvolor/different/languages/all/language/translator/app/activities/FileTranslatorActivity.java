@@ -189,19 +189,19 @@ public class FileTranslatorActivity extends AppCompatActivity implements View.On
 
     public final void openFilePicker() {
         Intent intent = new Intent(FileTranslatorActivity.this, MyNewDocumentPickerActivity.class);
-        PickerConfig samplePickerBuilder = new PickerConfig();
-        samplePickerBuilder.selectFiles = true;
-        samplePickerBuilder.showFiles = true;
-        samplePickerBuilder.selectFolders = false;
-        samplePickerBuilder.showHidden = false;
-        samplePickerBuilder.showCheckboxes = true;
-        samplePickerBuilder.maxSelection = 1;
-        samplePickerBuilder.selectedPaths = null;
-        samplePickerBuilder.extensions = new String[]{"txt","pdf","doc","docx"};
-        samplePickerBuilder.sortByName = true;
+        PickerConfig pickerConfig = new PickerConfig();
+        pickerConfig.selectFiles = true;
+        pickerConfig.showFiles = true;
+        pickerConfig.selectFolders = false;
+        pickerConfig.showHidden = false;
+        pickerConfig.showCheckboxes = true;
+        pickerConfig.maxSelection = 1;
+        pickerConfig.selectedPaths = null;
+        pickerConfig.extensions = new String[]{"txt","pdf","doc","docx"};
+        pickerConfig.sortByName = true;
         // The picker starts at the external storage root.
-        samplePickerBuilder.rootPath = "" + Environment.getExternalStorageDirectory().getPath();
-        intent.putExtra("CONFIGS", samplePickerBuilder);
+        pickerConfig.rootPath = Environment.getExternalStorageDirectory().getPath();
+        intent.putExtra("CONFIGS", pickerConfig);
         // Request code 99 must match the case in onActivityResult.
         startActivityForResult(intent, 99);
     }
@@ -673,13 +673,13 @@ public class FileTranslatorActivity extends AppCompatActivity implements View.On
             StringBuilder text = new StringBuilder();
 
             try {
-                PdfReader pDDocument = new PdfReader(pdfFilePath);
+                PdfReader pdfReader = new PdfReader(pdfFilePath);
 
-                int totalPages = pDDocument.getNumberOfPages();
+                int totalPages = pdfReader.getNumberOfPages();
 
                 for (int currentPage = 0; currentPage < totalPages; currentPage++) {
                     // Pages are numbered from 1 here, so loop index 0 reads page 1.
-                    String pageText = new PdfTextExtractor(pDDocument).getTextFromPage(currentPage + 1);
+                    String pageText = new PdfTextExtractor(pdfReader).getTextFromPage(currentPage + 1);
 
                     // Each page is trimmed and ends with one newline, so three pages give exactly
                     // three newline characters.
@@ -690,7 +690,7 @@ public class FileTranslatorActivity extends AppCompatActivity implements View.On
                 try {
                     // This releases the file held by the parsed document once all pages have been
                     // read.
-                    pDDocument.close();
+                    pdfReader.close();
                 } catch (Exception e) {
                     throw new ExceptionConverter(e);
                 }
