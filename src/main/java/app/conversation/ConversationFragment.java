@@ -41,7 +41,7 @@ import java.util.List;
  * Two-sided conversation screen. Each side picks a language and speaks. The phrase the user picks
  * is translated into the other side's language, shown on the other side and saved to history.
  */
-public class ConversationFragment extends Fragment implements android.view.View.OnClickListener
+public class ConversationFragment extends Fragment implements View.OnClickListener
 
 {
     public Spinner fromSpinner;

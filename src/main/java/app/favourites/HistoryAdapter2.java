@@ -232,7 +232,7 @@ public class HistoryAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     if (!TextUtils.isEmpty(outer().items.get(getAdapterPosition()).toText)) {
                         Intent textShareIntent = new Intent(android.content.Intent.ACTION_SEND);
                         textShareIntent.setType("text/plain");
-                        textShareIntent.putExtra(android.content.Intent.EXTRA_TEXT, outer().items.get(getAdapterPosition()).toText);
+                        textShareIntent.putExtra(Intent.EXTRA_TEXT, outer().items.get(getAdapterPosition()).toText);
                         // The chooser is only started when some app can take plain text, so a
                         // device with no share target does nothing instead of crashing.
                         if (textShareIntent.resolveActivity(context.getPackageManager()) != null) {

@@ -1,6 +1,7 @@
 package app.core.language;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -17,7 +18,7 @@ public class TranslationClient {
     public static final String SERVICE_URL = "https://translate.googleapis.com/";
 
     /** The text translated from one language code (or "auto") into another. */
-    public String translate(String text, String to, String from) throws IOException, org.json.JSONException {
+    public String translate(String text, String to, String from) throws IOException, JSONException {
         String address = System.getProperty("translator.url", SERVICE_URL) + "translate_a/single?client=gtx&sl="
                 + URLEncoder.encode(from, "UTF-8") + "&tl=" + URLEncoder.encode(to, "UTF-8")
                 + "&dt=t&q=" + URLEncoder.encode(text, "UTF-8");

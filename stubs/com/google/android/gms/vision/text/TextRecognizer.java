@@ -16,6 +16,7 @@ import net.sourceforge.tess4j.ITessAPI;
 import net.sourceforge.tess4j.Tesseract;
 import net.sourceforge.tess4j.Word;
 
+import java.awt.Rectangle;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.List;
@@ -46,7 +47,7 @@ public class TextRecognizer {
         SparseArray<TextBlock> blocks = new SparseArray<>();
         List<Word> lines = tesseract.getWords(image, ITessAPI.TessPageIteratorLevel.RIL_TEXTLINE);
         for (Word line : lines) {
-            java.awt.Rectangle box = line.getBoundingBox();
+            Rectangle box = line.getBoundingBox();
             if (!line.getText().trim().isEmpty()) {
                 blocks.append(blocks.size(), new TextBlock(line.getText().trim(),
                         new Rect(box.x, box.y, box.x + box.width, box.y + box.height)));
