@@ -25,10 +25,9 @@ public class SpeakClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         try {
-            String[] languageCodes = LanguageData.ttsCodes;
-            if (!languageCodes[this.owner.context.prefsManager.getAlphabets()].equals("")) {
+            if (!LanguageData.ttsCodes[this.owner.context.prefsManager.getAlphabets()].equals("")) {
                 AlphabetsActivity.SlidePagerAdapter slidePagerAdapter = this.owner;
-                AlphabetsActivity.SlidePagerAdapter.speakItem(slidePagerAdapter, Integer.parseInt(slidePagerAdapter.context.prefsManager.getSpeak()), 0, this.owner.context.itemList.get(this.position).text, languageCodes[this.owner.context.prefsManager.getAlphabets()]);
+                AlphabetsActivity.SlidePagerAdapter.speakItem(slidePagerAdapter, Integer.parseInt(slidePagerAdapter.context.prefsManager.getSpeak()), 0, this.owner.context.itemList.get(this.position).text, LanguageData.ttsCodes[this.owner.context.prefsManager.getAlphabets()]);
             } else {
                 Toast.makeText(this.owner.context, R.string.not_support_for_speak, Toast.LENGTH_SHORT).show();
             }

@@ -31,9 +31,9 @@ public class SpeakPlayerTask implements Runnable {
             MediaPlayer player = this.owner.context.mediaPlayer;
             if (player != null) {
                 if (player.isPlaying()) {
-                    this.owner.context.mediaPlayer.stop();
+                    player.stop();
                 }
-                this.owner.context.mediaPlayer.release();
+                player.release();
                 this.owner.context.mediaPlayer = null;
             }
         } catch (Exception ignored) {
